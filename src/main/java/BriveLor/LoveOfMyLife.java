@@ -1,0 +1,41 @@
+package BriveLor;
+
+import Games.Song;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.widget.Button;
+
+import elmera.il.R;
+
+/**
+ * A rock-level song whose own code only binds its four on-screen buttons.
+ */
+public class LoveOfMyLife extends Song  {
+	
+	public LoveOfMyLife(int songname, int ButtonsAmount, int firstid, int level,
+			int layout, int RellayoutID,MediaPlayer mediaplayer ,Context con) {
+		super(songname,ButtonsAmount,firstid,level,layout,RellayoutID,con);
+		
+	}
+	
+	/**
+	 * Binds the four buttons. The context must be the Activity showing this layout, or the cast
+	 * throws ClassCastException.
+	 */
+	@Override
+	public void DeclareButtons()
+	{
+		Activity activity = (Activity)context; 
+
+		// MusicButtons needs at least four slots.
+		MusicButtons [0] = (Button)activity.findViewById(R.id.loveofmylife_button1); 
+		MusicButtons [1] = (Button)activity.findViewById(R.id.loveofmylife_button2); 
+		
+		MusicButtons [2] = (Button)activity.findViewById(R.id.loveofmylife_button3); 
+		MusicButtons [3] = (Button)activity.findViewById(R.id.loveofmylife_button4); 
+		
+	}
+
+}

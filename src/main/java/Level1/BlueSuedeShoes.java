@@ -1,0 +1,32 @@
+package Level1;
+
+import Games.Song;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.widget.Button;
+
+import elmera.il.R;
+
+public class BlueSuedeShoes extends Song {
+
+	/**
+	 * ButtonsAmount must be 4 to match the four slots filled below. The shuffle reads each slot.
+	 */
+	public BlueSuedeShoes(int songname, int ButtonsAmount, int first_btn_id, int Level, int layout, int RellayoutID, MediaPlayer mediaplayer, Context con) {
+		super(songname, ButtonsAmount, first_btn_id, Level, layout, RellayoutID, con);
+	}
+
+	@Override
+	public void DeclareButtons() {
+		// Called from the Song constructor once the layout is set, so these ids must be in it.
+		Activity activity = (Activity) this.context;
+		MusicButtons[0] = (Button) activity.findViewById(R.id.BlueSuedeShoes_Button1);
+		MusicButtons[1] = (Button) activity.findViewById(R.id.BlueSuedeShoes_Button2);
+		MusicButtons[2] = (Button) activity.findViewById(R.id.BlueSuedeShoes_Button3);
+		MusicButtons[3] = (Button) activity.findViewById(R.id.BlueSuedeShoes_Button4);
+
+	}
+
+}

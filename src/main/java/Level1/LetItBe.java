@@ -1,0 +1,31 @@
+package Level1;
+
+import Games.Song;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.widget.Button;
+
+import elmera.il.R;
+
+public class LetItBe extends Song {
+	/**
+	 * ButtonsAmount must be 3. The shuffle reads every slot, and this fills three.
+	 */
+	public LetItBe(int songname, int ButtonsAmount, int first_btn_id,
+			int Level, int layout, int RellayoutID, MediaPlayer mediaplayer,
+			Context con) {
+		super(songname, ButtonsAmount, first_btn_id, Level, layout, RellayoutID,
+				con);
+	}
+
+	@Override
+	public void DeclareButtons() {
+		// Runs inside the Song constructor, once the layout is set.
+		Activity activity = (Activity) this.context;
+		MusicButtons[0] = (Button) activity.findViewById(R.id.letitbe_button1);
+		MusicButtons[1] = (Button) activity.findViewById(R.id.letitbe_button2);
+		MusicButtons[2] = (Button) activity.findViewById(R.id.letitbe_button3);
+	}
+}

@@ -1,0 +1,35 @@
+package Level1;
+
+import Games.Song;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.widget.Button;
+
+import elmera.il.R;
+
+public class LosingMyReligion extends Song {
+	/**
+	 * ButtonsAmount must be 3. A larger count leaves null slots, and a smaller one overflows the
+	 * array.
+	 */
+	public LosingMyReligion(int songname, int ButtonsAmount, int first_btn_id,
+			int Level, int layout, int RellayoutID, MediaPlayer mediaplayer,
+			Context con) {
+		super(songname, ButtonsAmount, first_btn_id, Level, layout, RellayoutID,
+				con);
+	}
+
+	@Override
+	public void DeclareButtons() {
+		// Called from the Song constructor once the layout is shown.
+		Activity activity = (Activity) this.context;
+		MusicButtons[0] = (Button) activity
+				.findViewById(R.id.losingmyreligion_button1);
+		MusicButtons[1] = (Button) activity
+				.findViewById(R.id.losingmyreligion_button2);
+		MusicButtons[2] = (Button) activity
+				.findViewById(R.id.losingmyreligion_button3);
+	}
+}

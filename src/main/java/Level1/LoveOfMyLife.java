@@ -1,0 +1,38 @@
+package Level1;
+
+import Games.Song;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.widget.Button;
+
+import elmera.il.R;
+
+public class LoveOfMyLife extends Song {
+	/**
+	 * ButtonsAmount must be 4 to match the four slots filled below. The shuffle reads each slot up
+	 * to that count.
+	 */
+	public LoveOfMyLife(int songname, int ButtonsAmount, int first_btn_id,
+			int Level, int layout, int RellayoutID, MediaPlayer mediaplayer,
+			Context con) {
+		super(songname, ButtonsAmount, first_btn_id, Level, layout, RellayoutID,
+				con);
+	}
+
+	@Override
+	public void DeclareButtons() {
+		// Runs inside the Song constructor, so these ids must be in the layout.
+		Activity activity = (Activity) this.context;
+		MusicButtons[0] = (Button) activity
+				.findViewById(R.id.loveofmylife_button1);
+		MusicButtons[1] = (Button) activity
+				.findViewById(R.id.loveofmylife_button2);
+		MusicButtons[2] = (Button) activity
+				.findViewById(R.id.loveofmylife_button3);
+		MusicButtons[3] = (Button) activity
+				.findViewById(R.id.loveofmylife_button4);
+
+	}
+}

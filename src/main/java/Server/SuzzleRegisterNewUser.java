@@ -1,0 +1,198 @@
+package Server;
+
+import Support.Post;
+import Support.UserManager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import elmera.il.ConnectMenu;
+import elmera.il.MainActivity;
+
+public class SuzzleRegisterNewUser extends ServerMethod{
+
+	private String TargetFile = new String("SuzzleRegisterNewUser.php");
+	private int Response;
+	private String UserName ;
+	private String Email;
+	private String Password;
+	private String FacebookId ;
+	private TextView SuzCoinsUpdater;
+	private boolean Facebook;
+	private String SuzCoins;
+	private String FacebookUserName;
+	
+	public SuzzleRegisterNewUser ( Context context
+								   , String username
+								   , String email 
+								   , String password
+								   , String SuzCoins)
+	{
+		super(context);
+		UserName = username;
+		Facebook = false;
+		Email = email;
+		Password = password;
+		FacebookUserName = GenericServer.USER_DEAFULT_POST_STRING;
+		SetSendingStatusValue(505050);
+		FacebookId = new String (GenericServer.USER_DEAFULT_POST_STRING);
+		FieldsAmount = 6;
+		this.SuzCoins = SuzCoins;
+		Data = DataCreator();
+		Index = IndexCreator();
+		PostManager = new Post(Data,Index,TargetFile);
+	}
+	
+	public SuzzleRegisterNewUser(Context context
+								 ,String email
+								 ,String IDFacebook
+								 ,
+								 String FacebookUserName
+								 ,String SuzCoins
+								 ,TextView SuzCoinsUpdater)
+	{
+		super(context);
+		Email = email;
+		SetSendingStatusValue(505050);
+		UserName = new String(GenericServer.USER_DEAFULT_POST_STRING);
+		FacebookId = IDFacebook;
+		this.SuzCoins = SuzCoins;
+		this.FacebookUserName = FacebookUserName;
+		this.SuzCoinsUpdater = SuzCoinsUpdater;
+		Facebook = true;
+		FieldsAmount = 6;
+		Data = DataCreator();
+		Index = IndexCreator();
+		PostManager = new Post(Data,Index,TargetFile);
+	}
+	
+	@Override
+	public int SendPost()
+	{
+		int TempState = 707070707;
+		String Recieve;
+		Recieve = PostManager.ServerPostHandler();
+		Log.i("ServerMethod->SendPost", "Response From Server: " + Recieve );
+		Response = ResponseHandler(Recieve);
+		SetSendingStatusValue(707070707);
+		if (!Facebook)
+		{
+			switch(Response)
+			{
+				case 55510:
+					SetSendingStatusValue(55510);
+					TempState = 55510;
+					break;
+				case 555100:
+					Looper.prepare();
+					Toast.makeText(context, "Server Error - Report 100", Toast.LENGTH_LONG).show();
+					Looper.loop(); 
+					TempState = 555100;
+					break;
+				case 555500:
+					Looper.prepare();
+					Toast.makeText(context, "User Already Existed", Toast.LENGTH_LONG).show();
+					Looper.loop();
+					TempState = 555500;
+					break;
+			}
+			SetSendingStatusValue(TempState);
+		}
+		else
+		{
+			if (Response == 55510)
+			{
+				SetSendingStatusValue(55510);
+			}
+			TempState = 55510;
+		}
+		return TempState;
+	}
+
+	@Override
+	public String[] DataCreator() {
+		String [] Datas = new String[FieldsAmount];
+		int CurrentField = 0;
+		Datas[CurrentField++] = UserName;
+		Datas[CurrentField++] = FacebookId;
+		Datas[CurrentField++] = Password;
+		Datas[CurrentField++] = Email;
+		Datas[CurrentField++] = FacebookUserName;
+		Datas[CurrentField++] = SuzCoins;
+		return Datas;
+	}
+
+	@Override
+	public String[] IndexCreator() {
+		String [] Indexing = new String[FieldsAmount];
+		int CurrentField = 0;
+		Indexing[CurrentField++] = GenericServer.USERNAMEPOSTSTRING;
+		Indexing[CurrentField++] = GenericServer.IDFACEBOOKPOSTSTRING;
+		Indexing[CurrentField++] = GenericServer.PASSWORDPOSTSTRING;
+		Indexing[CurrentField++] = GenericServer.EMAILPOSTSTRING;
+		Indexing[CurrentField++] = GenericServer.FACEBOOK_USER_NAME_POST_STRING;
+		Indexing[CurrentField++] = GenericServer.SUZCOINSPOSTSTRING;
+		return Indexing;
+	}
+	
+	public int ResponseHandler (String Response)
+	{
+		int state = 55510;
+		if (Response.contains("Product successfully created"))
+		{
+			SetSendingStatusValue(55510);
+		}
+		else if (Response.contains("User Existed"))
+		{
+			state = 555500;
+		}
+		else
+		{
+			state = 555100;
+		}
+		return state;
+	}
+	
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		UserManager Umanager = new UserManager(context);
+		if (Facebook)
+		{
+			if (Status == 55510)
+			{
+				Toast.makeText(context, "Welcome to Suzzle!",Toast.LENGTH_LONG).show();
+			}
+			SuzzleLoginMethod LoginOnSuzzleServer = new SuzzleLoginMethod(context,
+																		  this.FacebookId,
+																		  this.FacebookUserName
+																		  ,true
+																		  ,SuzCoinsUpdater);
+			LoginOnSuzzleServer.execute();
+		}
+		else
+		{
+			if (Status == 55510)
+			{
+				Toast.makeText(context, "Welcome to Suzzle!",Toast.LENGTH_LONG).show();
+				Umanager = new UserManager(context,UserName,Email);
+				Intent intent = new Intent(context,MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				((Activity)context).startActivity(intent);
+				((Activity)context).finish();
+			}
+			else if (Status == 555500)
+			{
+				Intent intent = new Intent(context,ConnectMenu.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				((Activity)context).startActivity(intent);
+				((Activity)context).finish();
+			}
+		}
+	}
+}

@@ -1,0 +1,117 @@
+package Server;
+
+import Support.Post;
+import Support.UserManager;
+
+import android.content.Context;
+import android.util.Log;
+
+public class SuzzleSuzCoinsUpdater extends ServerMethod{
+
+	private int SuzCoins;
+	private String TargetFile;
+	private String username;
+	private String IDFacebook;
+	private final String SUZCOINS_PHP_KEY = "SuzCoins";
+	
+	public SuzzleSuzCoinsUpdater(Context context) {
+		super(context);
+		TargetFile = new String("SuzzleUpdateSuzCoins.php");
+	}
+
+	@Override
+	public int SendPost() 
+	{
+		RefreshDetails();
+		int Result = 707070707;
+		if  (RefreshDetails())
+		{
+			String[][] DataAndIndexes = CreateDataAndIndexes(username,
+															 IDFacebook,
+															 Integer.toString(SuzCoins));
+			Post Sender = new Post(DataAndIndexes[0],DataAndIndexes[1],TargetFile);
+			String Response = Sender.ServerPostHandler();
+			if ( PostResponseHandler(Response) == 55510)
+			{
+				Log.i("Update SuzCoins On Server:", "Success");
+				Result = 55510;
+			}
+		}
+		else
+		{
+			Result = 707070707;
+			Log.i("Update SuzCoins On Server:", "Failed to update - Due to a Connection Error");
+		}
+		return Result;
+	}
+	
+	private boolean RefreshDetails()
+	{
+		IDFacebook = GenericServer.USER_DEAFULT_POST_STRING;
+		username = GenericServer.USER_DEAFULT_POST_STRING;
+		boolean result = false;
+		UserManager Umanage = new UserManager(context);
+		if (Umanage.LoginStatus())
+		{
+			SuzCoins = Umanage.getScores();
+			if (Umanage.FacebookIsRegistered())
+			{
+				IDFacebook = Umanage.GetFacebookID();
+			}
+			else
+			{
+				username = Umanage.getUserName();
+			}
+			result = true;
+		}
+		return result;
+	}
+	
+	@Override
+	protected void onPreExecute() 
+	{
+
+	}
+
+	@Override
+	protected void onPostExecute(String result)
+	{
+		Status = Integer.parseInt(result);
+	}
+	
+	// Row 0 holds the values, row 1 the matching post keys
+	public String[][] CreateDataAndIndexes(String UserName,
+										   String IDFacebook,
+										   String SuzCoins)
+	{
+		String[][] DataAndIndexesArray = new String[2][3];
+		final int DATA = 0;
+		int CurrentIndex = 0;
+		final int INDEXES = 1;
+		CurrentIndex = 0;
+		DataAndIndexesArray[DATA][CurrentIndex++] = UserName;
+		DataAndIndexesArray[DATA][CurrentIndex++] = IDFacebook;
+		DataAndIndexesArray[DATA][CurrentIndex++] = SuzCoins;
+		CurrentIndex = 0;
+		DataAndIndexesArray[INDEXES][CurrentIndex++] = GenericServer.USERNAMEPOSTSTRING;
+		DataAndIndexesArray[INDEXES][CurrentIndex++] = GenericServer.IDFACEBOOKPOSTSTRING;
+		DataAndIndexesArray[INDEXES][CurrentIndex++] = GenericServer.SUZCOINSPOSTSTRING;
+		return DataAndIndexesArray;
+	}
+	
+	private int PostResponseHandler (String Respond)
+	{
+		int state = 55510;
+		if (Respond.contains("SuzCoins were Updated Successfully"))
+		{
+			Log.i("SuzCoins Updater: ", "SuzCoins were updated on server" + Integer.toString(55510));
+		}
+		else
+		{
+			Log.i("SuzCoins Updater: ", "Failed to update suzcoins" + Integer.toString(555100));
+			state = 555100;
+		}
+		return state;
+	}
+	
+}

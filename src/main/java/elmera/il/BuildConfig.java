@@ -1,0 +1,5 @@
+package elmera.il;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

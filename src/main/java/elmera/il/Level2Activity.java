@@ -1,0 +1,106 @@
+package elmera.il;
+
+import Games.Song;
+
+import Level2.BillieJean;
+import Level2.DieInYourArms;
+import Level2.EveryBreatheYouTake;
+import Level2.Hallelujah;
+import Level2.HotelCalifornia;
+import Level2.OleOla;
+import Level2.SultanshOfSwing;
+import Level2.SweetChildOMine;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.util.Log;
+
+/**
+ * Hosts one level 2 song, picked by "SongChoosed" in the "Level2" preferences.
+ */
+public class Level2Activity extends Activity{
+
+	private Song x;
+	private final int LEVEL=2;
+	private final Context context = this;
+	private MediaPlayer mediaPlayer;
+	
+	/*Starts the correct song for Level 2*/
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// The default 0, or any value outside 1 to 8, matches no case and leaves x null.
+		SharedPreferences settings = getSharedPreferences("Level2", 0);
+		int SongNumber = settings.getInt("SongChoosed", 0);
+		Log.i("Level2Activity: ", "SongNumber: "+SongNumber);
+		switch(SongNumber){
+		case 1:
+			// Level 2 songs pass 2 as level and 6 as ButtonsAmount, except OleOla and
+			// DieInYourArms with 5.
+			x = new HotelCalifornia(SongNumber, 6 ,R.raw.hotelcalifornia1,2,
+					R.layout.hotelcalifornia,R.id.RLhotelcalifornia, mediaPlayer,context);
+			break;
+		case 2:
+			x = new EveryBreatheYouTake(SongNumber ,6 ,R.raw.everybreath1,2,
+					R.layout.everybreathyoutake,R.id.RLeverybreathyoutake, mediaPlayer,context);
+			break;
+		case 3:
+			// This is Level2.OleOla, not the Top10 class of the same name.
+			x = new OleOla(SongNumber ,5 ,R.raw.oleola1,2,
+					R.layout.oleola,R.id.RLoleola, mediaPlayer,context);
+			break;
+		case 4:
+			x = new SweetChildOMine(SongNumber ,6 ,R.raw.sweetchildofmine1,2,
+					R.layout.sweetchildofmine,R.id.RLsweetchildofmine, mediaPlayer,context);
+			break;
+		case 5:
+			x = new BillieJean(SongNumber ,6 ,R.raw.mjbilliejean1,2,
+					R.layout.mjbilliejean,R.id.RLmjbilliejean, mediaPlayer,context);
+			break;
+		case 6:
+			x = new DieInYourArms(SongNumber ,5 ,R.raw.dieinyourarms1,2,
+					R.layout.dieinyourarms,R.id.RLdieinyourarms, mediaPlayer,context);
+			break;
+		case 7:
+			x = new SultanshOfSwing(SongNumber ,6 ,R.raw.sultansofswing1,2,
+					R.layout.sultansofswing,R.id.RLsultansofswing, mediaPlayer,context);
+			break;
+		case 8:
+			x = new Hallelujah(SongNumber ,6 ,R.raw.hallelujah1,2,
+					R.layout.hallelujahh,R.id.RLhallelujahh, mediaPlayer,context);
+			break;
+		}
+		
+		
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Ask for confirmation instead of the default back behaviour
+		new AlertDialog.Builder(this)
+		.setTitle("Go Back?")
+		.setMessage("Current progress will be lost.")
+	    .setCancelable(true)
+	    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+	        // Runs only on Yes; players are paused before MainActivity comes back with CLEAR_TOP
+	        // and this Activity finishes.
+	        public void onClick(DialogInterface dialog, int id) {
+	        	x.setPausetoPlayers();
+	        	Intent myIntent = new Intent(context, MainActivity.class);
+	        	myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			       startActivity(myIntent);
+			       finish();
+	        }
+	    })
+	    .setNegativeButton("No", null)
+	    .show();
+	}
+	
+}
