@@ -26,6 +26,11 @@ public class Level2Dialog extends DialogFragment {
     private final int AmountOfSongs = 8;
     private String[] Level2Songs = new String[AmountOfSongs];
     private SongManager Manager = new SongManager();
+    /**
+     * Level 2 plays songs of the other packs, so each row is named by its {level, number} there,
+     * in the order of Level2Activity's cases.
+     */
+    private final int[][] Level2Songs2Packs = {{3, 8}, {3, 7}, {10, 4}, {3, 9}, {2, 2}, {3, 6}, {3, 10}, {3, 11}};
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -72,7 +77,7 @@ public class Level2Dialog extends DialogFragment {
     private String[] StringCreator(int AmountOfSongs) {
         String[] Stringer = new String[AmountOfSongs];
         for (int i = 0; i < AmountOfSongs; i++) {
-            Stringer[i] = Manager.GetSongNameByNumber(i + 1, 2);
+            Stringer[i] = Manager.GetSongNameByNumber(Level2Songs2Packs[i][1], Level2Songs2Packs[i][0]);
         }
         return Stringer;
 

@@ -6,7 +6,6 @@ import Support.UserManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -89,15 +88,11 @@ public class SuzzleRegisterNewUser extends ServerMethod{
 					TempState = 55510;
 					break;
 				case 555100:
-					Looper.prepare();
-					Toast.makeText(context, "Server Error - Report 100", Toast.LENGTH_LONG).show();
-					Looper.loop(); 
+					publishProgress("Server Error - Report 100");
 					TempState = 555100;
 					break;
 				case 555500:
-					Looper.prepare();
-					Toast.makeText(context, "User Already Existed", Toast.LENGTH_LONG).show();
-					Looper.loop();
+					publishProgress("User Already Existed");
 					TempState = 555500;
 					break;
 			}
@@ -158,6 +153,12 @@ public class SuzzleRegisterNewUser extends ServerMethod{
 		return state;
 	}
 	
+	// The toasts of SendPost are shown here, on the main thread.
+	@Override
+	protected void onProgressUpdate(String... message) {
+		Toast.makeText(context, message[0], Toast.LENGTH_LONG).show();
+	}
+
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);

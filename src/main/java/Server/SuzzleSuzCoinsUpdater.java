@@ -13,6 +13,7 @@ public class SuzzleSuzCoinsUpdater extends ServerMethod{
 	private String username;
 	private String IDFacebook;
 	private final String SUZCOINS_PHP_KEY = "SuzCoins";
+	private boolean Registered;
 	
 	public SuzzleSuzCoinsUpdater(Context context) {
 		super(context);
@@ -22,9 +23,8 @@ public class SuzzleSuzCoinsUpdater extends ServerMethod{
 	@Override
 	public int SendPost() 
 	{
-		RefreshDetails();
 		int Result = 707070707;
-		if  (RefreshDetails())
+		if  (Registered)
 		{
 			String[][] DataAndIndexes = CreateDataAndIndexes(username,
 															 IDFacebook,
@@ -67,10 +67,11 @@ public class SuzzleSuzCoinsUpdater extends ServerMethod{
 		return result;
 	}
 	
+	// The details are read on the main thread when the task starts, before a logout removes them.
 	@Override
 	protected void onPreExecute() 
 	{
-
+		Registered = RefreshDetails();
 	}
 
 	@Override

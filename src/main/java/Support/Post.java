@@ -78,7 +78,7 @@ public class Post {
 	    return TempString;}
 	
     public static String GetServerAddress(){
-    	String S = new String("http://game-server.example");
+    	String S = new String(System.getProperty("suzzle.server", "http://game-server.example"));
     	return S;
     }
     

@@ -330,7 +330,7 @@ public class UserManager{
         return 1; // TODO: Need to develop algorithm to calculate amount of stars depend on Clicks
     }
     /**
-     * Maps the time multiplier to stars: 20 or 10 gives 3, 6 gives 2, and 2 or 1 gives 1.
+     * Maps the time multiplier to stars: 20 or 10 gives 3, 6 gives 2, and 5, 2 or 1 gives 1.
      */
     private static int TimeStarsCalculator(int multi) {
         int S = 3;
@@ -340,7 +340,7 @@ public class UserManager{
         if (multi > 5)
             S=2;
         else
-        if (multi < 5)
+        if (multi <= 5)
             S=1;
 
         Log.i("UserManager -> StarsCalculator", "S: " + Integer.toString(S));

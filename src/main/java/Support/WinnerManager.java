@@ -55,7 +55,7 @@ public class WinnerManager {
         } else
             toast = Toast.makeText(context, "You are a Winner! This song was " + SongName, Toast.LENGTH_LONG);
     
-        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView v = (toast.getView() == null) ? null : (TextView) toast.getView().findViewById(android.R.id.message);
         if( v != null) v.setGravity(Gravity.CENTER);
         toast.show();
 
@@ -97,7 +97,7 @@ public class WinnerManager {
         } else
             toast = Toast.makeText(context, "You are a Winner! This song was " + SongName, Toast.LENGTH_LONG);
 
-        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView v = (toast.getView() == null) ? null : (TextView) toast.getView().findViewById(android.R.id.message);
         if( v != null) v.setGravity(Gravity.CENTER);
         toast.show();
 

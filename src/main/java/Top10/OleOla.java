@@ -10,7 +10,7 @@ import android.widget.Button;
 import elmera.il.R;
 
 /**
- * Top10 version, separate from Level2.OleOla.
+ * Top10 version, also played by Level2Activity.
  */
 public class OleOla extends Song{
 

@@ -2,14 +2,14 @@ package elmera.il;
 
 import Games.Song;
 
-import Level2.BillieJean;
-import Level2.DieInYourArms;
-import Level2.EveryBreatheYouTake;
-import Level2.Hallelujah;
-import Level2.HotelCalifornia;
-import Level2.OleOla;
-import Level2.SultanshOfSwing;
-import Level2.SweetChildOMine;
+import BriveLor.DieInYourArms;
+import BriveLor.EveryBreatheYouTake;
+import BriveLor.Hallelujah;
+import BriveLor.HotelCalifornia;
+import BriveLor.SultanshOfSwing;
+import BriveLor.SweetChildOMine;
+import PopLevel.BillieJean;
+import Top10.OleOla;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -52,7 +52,7 @@ public class Level2Activity extends Activity{
 					R.layout.everybreathyoutake,R.id.RLeverybreathyoutake, mediaPlayer,context);
 			break;
 		case 3:
-			// This is Level2.OleOla, not the Top10 class of the same name.
+			// The Top10 pack's OleOla, with its layout and five buttons.
 			x = new OleOla(SongNumber ,5 ,R.raw.oleola1,2,
 					R.layout.oleola,R.id.RLoleola, mediaPlayer,context);
 			break;
