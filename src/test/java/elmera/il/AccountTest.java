@@ -116,6 +116,9 @@ public class AccountTest extends SuzzleTest {
         register("abcd", "a@b.com", "abcdefghijkl", "abcdefghijkl");
         assertEquals("Confirm your details:", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals(0, ShadowToast.shownToastCount());
+        RegisterNewUserActivity screen = Robolectric.buildActivity(RegisterNewUserActivity.class).setup().get();
+        screen.findViewById(R.id.RegisterNewUser_BackButton).performClick();
+        assertEquals(".ConnectMenu", startedClass(screen));
     }
 
     @Test
@@ -161,6 +164,8 @@ public class AccountTest extends SuzzleTest {
         assertEquals("fb42", manager.GetFacebookID());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Welcome Fay Book", text(main, R.id.MainActivity_TextViewUserName));
+        main.findViewById(R.id.MainActivity_Connect).performClick();
+        assertEquals(".FBProfile", startedClass(main));
 
         profile.findViewById(R.id.login_button).performClick();
         assertFalse(manager.LoginStatus());

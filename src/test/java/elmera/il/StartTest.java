@@ -52,6 +52,10 @@ public class StartTest extends SuzzleTest {
         main.findViewById(R.id.MainActivity_RockButton).performClick();
         assertEquals("This Pack is only for registered users", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.MainActivity_TextViewUserName).getVisibility());
+        main.findViewById(R.id.MainActivity_Connect).performClick();
+        assertEquals(".ConnectMenu", startedClass(main));
+        main.onBackPressed();
+        assertEquals("Are you sure you want to quit?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         registeredUser("dana", 30);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
