@@ -42,38 +42,38 @@ public class Level2Activity extends Activity{
 		Log.i("Level2Activity: ", "SongNumber: "+SongNumber);
 		switch(SongNumber){
 		case 1:
-			// Level 2 songs pass 2 as level and 6 as ButtonsAmount, except OleOla and
-			// DieInYourArms with 5.
-			x = new HotelCalifornia(SongNumber, 6 ,R.raw.hotelcalifornia1,2,
+			// Each song passes the number and level that it has in its own pack, as Level2Dialog
+			// names it, and 6 as ButtonsAmount, except OleOla and DieInYourArms with 5.
+			x = new HotelCalifornia(8, 6 ,R.raw.hotelcalifornia1,3,
 					R.layout.hotelcalifornia,R.id.RLhotelcalifornia, mediaPlayer,context);
 			break;
 		case 2:
-			x = new EveryBreatheYouTake(SongNumber ,6 ,R.raw.everybreath1,2,
+			x = new EveryBreatheYouTake(7 ,6 ,R.raw.everybreath1,3,
 					R.layout.everybreathyoutake,R.id.RLeverybreathyoutake, mediaPlayer,context);
 			break;
 		case 3:
 			// The Top10 pack's OleOla, with its layout and five buttons.
-			x = new OleOla(SongNumber ,5 ,R.raw.oleola1,2,
+			x = new OleOla(4 ,5 ,R.raw.oleola1,10,
 					R.layout.oleola,R.id.RLoleola, mediaPlayer,context);
 			break;
 		case 4:
-			x = new SweetChildOMine(SongNumber ,6 ,R.raw.sweetchildofmine1,2,
+			x = new SweetChildOMine(9 ,6 ,R.raw.sweetchildofmine1,3,
 					R.layout.sweetchildofmine,R.id.RLsweetchildofmine, mediaPlayer,context);
 			break;
 		case 5:
-			x = new BillieJean(SongNumber ,6 ,R.raw.mjbilliejean1,2,
+			x = new BillieJean(2 ,6 ,R.raw.mjbilliejean1,2,
 					R.layout.mjbilliejean,R.id.RLmjbilliejean, mediaPlayer,context);
 			break;
 		case 6:
-			x = new DieInYourArms(SongNumber ,5 ,R.raw.dieinyourarms1,2,
+			x = new DieInYourArms(6 ,5 ,R.raw.dieinyourarms1,3,
 					R.layout.dieinyourarms,R.id.RLdieinyourarms, mediaPlayer,context);
 			break;
 		case 7:
-			x = new SultanshOfSwing(SongNumber ,6 ,R.raw.sultansofswing1,2,
+			x = new SultanshOfSwing(10 ,6 ,R.raw.sultansofswing1,3,
 					R.layout.sultansofswing,R.id.RLsultansofswing, mediaPlayer,context);
 			break;
 		case 8:
-			x = new Hallelujah(SongNumber ,6 ,R.raw.hallelujah1,2,
+			x = new Hallelujah(11 ,6 ,R.raw.hallelujah1,3,
 					R.layout.hallelujahh,R.id.RLhallelujahh, mediaPlayer,context);
 			break;
 		}

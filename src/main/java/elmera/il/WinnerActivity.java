@@ -131,9 +131,10 @@ public class WinnerActivity extends Activity {
 			
 			public void onClick(View v) 
 			{
-				// The song is stored under "SongChoosed" in a per-level preference file, for
-				// example "Level2", so the replayed level can read which song to start.
-				SharedPreferences  SharedPref  = getSharedPreferences("Level"+Integer.toString(intLevel),Context.MODE_PRIVATE);
+				// The song is stored under "SongChoosed" in the preference file that the screen
+				// RepeatLevel opens reads, for example "BriveLor", so it starts this song.
+				SharedPreferences  SharedPref  = getSharedPreferences(intLevel == 2 ? "PopLevel" : intLevel == 3 ? "BriveLor"
+						: intLevel == 10 ? "Top10" : "Level"+Integer.toString(intLevel),Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = SharedPref.edit();
 				editor.putInt("SongChoosed", intSongNumber);
 				// commit() writes synchronously, so the value is saved before the level activity

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import BriveLor.HotelCalifornia;
+
 import Dialogs.Level2Dialog;
 
 import Games.Song;
@@ -155,8 +157,13 @@ public class GameTest extends SuzzleTest {
         assertEquals(".Level2Activity", pick(main, 0));
         Level2Activity screen = Robolectric.buildActivity(Level2Activity.class).setup().get();
         assertEquals(6, order(screen).length);
-        win(screen);
-        assertEquals(1, new UserManager(app).getLastLevelAndSongNumber()[1]);
+        WinnerActivity page = win(screen);
+        assertEquals("You are a Winner! This song was Hotel California", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new int[] {3, 8}, new UserManager(app).getLastLevelAndSongNumber());
+        assertEquals("Hotel California", text(page, R.id.winpage_SongName));
+        page.findViewById(R.id.WinPage_TryAgain).performClick();
+        assertEquals(".BriveLorActivity", startedClass(page));
+        assertTrue(song(Robolectric.buildActivity(BriveLorActivity.class).setup().get()) instanceof HotelCalifornia);
     }
 
     @Test
