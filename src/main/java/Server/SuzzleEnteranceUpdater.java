@@ -43,6 +43,7 @@ public class SuzzleEnteranceUpdater  extends ServerMethod {
 		// counter is left untouched.
 		if(GetValuesFromUserManager())
 		{
+			GetEntranceCounter();
 			String[][] TwoDimenArray = CreateDataAndIndexes(username,IDFacebook,Integer.toString(EntrancesCounter));
 			Post Sender = new Post(TwoDimenArray[0], TwoDimenArray[1], TargetFile);
 			String Response = Sender.ServerPostHandler();

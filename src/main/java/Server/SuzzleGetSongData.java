@@ -52,7 +52,7 @@ public class SuzzleGetSongData extends ServerMethod{
 			case 55510:
 				SetSendingStatusValue(55510);
 				StringSaverAndAnalayzer (Recieve);
-				TempState = 555100;
+				TempState = 55510;
 				break;
 			case 555100:
 				TempState = 555100;

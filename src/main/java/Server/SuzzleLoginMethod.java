@@ -104,7 +104,7 @@ public class SuzzleLoginMethod extends ServerMethod {
 			{
 				SetSendingStatusValue(55510);
 				TempState = 55510;
-				GServer.AnalayzeAndStoreStringResponseUserIDAndSuzCoins(Recieve,UserName," ");
+				GServer.AnalayzeAndStoreStringResponseUserIDAndSuzCoins(Recieve,FacebookUserName," ");
 			}
 		}
 		return TempState;

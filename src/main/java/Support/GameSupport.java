@@ -120,9 +120,10 @@ public class GameSupport {
 	}
 	
 	private void PlayNewFile(MediaPlayer meidaP, AssetFileDescriptor asetfile, boolean PlayTheWinner){ 
-		MediaPlayer meidaP1 = new MediaPlayer();
+		MediaPlayer meidaP1 = meidaP;
 		setPlayerToFile(asetfile, meidaP1);
 		if (PlayTheWinner) {
+			meidaP1.release();
 			SetPausetoallplayers();
 			winplayer.getMediaPlayer().setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override 
@@ -155,7 +156,6 @@ public class GameSupport {
 		} catch (IllegalStateException e) {e.printStackTrace();
 		} catch (IOException e) {e.printStackTrace();
 		} try {asetfile.close();} catch (IOException e) {e.printStackTrace();} 
-		try {mediaplayer.prepare();} catch (IllegalStateException e) {e.printStackTrace();} catch (IOException e) {e.printStackTrace();}
 		try {mediaplayer.prepare();} catch (IllegalStateException e) {e.printStackTrace();} catch (IOException e) {e.printStackTrace();}
 	}
 	

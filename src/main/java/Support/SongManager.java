@@ -9,7 +9,7 @@ Map<String, String>MapPop = new HashMap<String, String>(); 															//2
 Map<String, String>MapRock = new HashMap<String, String>(); 														//3
 Map<String, String>MapTop10 = new HashMap<String, String>();
 public static final int LEVELNUMBER_LEVEL1 = 1, LEVELNUMBER_POP = 2, LEVELNUMBER_ROCK = 3, LEVELNUMBER_TOP10 = 10;
-private int NumberOfLevels = 4;
+private int NumberOfLevels = 0;
 	public SongManager(){
 		CreateMapForLevel1();
 		CreateMapForPopLevel();

@@ -192,8 +192,8 @@ public class UserManager{
     }
     public boolean SubtractScores(int ScorestoSubtract) {
     	boolean done = false;
+    	Refresh();
     	if (Scores - ScorestoSubtract >= 0) {
-    		Refresh();
             Scores -= ScorestoSubtract;
             SharedPreferences SharedPref = this.context.getSharedPreferences(DefaultPreferences,Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = SharedPref.edit();

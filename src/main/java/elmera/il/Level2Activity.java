@@ -102,5 +102,18 @@ public class Level2Activity extends Activity{
 	    .setNegativeButton("No", null)
 	    .show();
 	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		x.setPauseToAllPlayersExceptWinPlay();
+		x.StopTimer();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		x.ResumeTimer();
+	}
 	
 }

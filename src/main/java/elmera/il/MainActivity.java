@@ -185,8 +185,10 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
 
                 // CurrentLevel is set after showing the dialog: 1 for Level1 and Pop, 3 for Rock,
-                // 10 for Top10.
-                level1dialog.show(getFragmentManager(), "levelone");
+                // 10 for Top10. A dialog still being added from a quick earlier tap is not shown twice.
+                getFragmentManager().executePendingTransactions();
+                if (!level1dialog.isAdded())
+                    level1dialog.show(getFragmentManager(), "levelone");
                 CurrentLevel = 1;
             }
 
@@ -201,7 +203,9 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
 
                 if (ExistedUserManager.Registered()) {
-                    popleveldialog.show(getFragmentManager(), "PopLevel");
+                    getFragmentManager().executePendingTransactions();
+                    if (!popleveldialog.isAdded())
+                        popleveldialog.show(getFragmentManager(), "PopLevel");
                     CurrentLevel = 1;
                 } else {
                     Toast.makeText(context, "This Pack is only for registered users", Toast.LENGTH_SHORT).show();
@@ -219,7 +223,9 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
 
                 if (ExistedUserManager.Registered()) {
-                    rockleveldialog.show(getFragmentManager(), "brivelor");
+                    getFragmentManager().executePendingTransactions();
+                    if (!rockleveldialog.isAdded())
+                        rockleveldialog.show(getFragmentManager(), "brivelor");
                     CurrentLevel = 3;
                 } else {
                     Toast.makeText(context, "This Pack is only for registered users", Toast.LENGTH_SHORT).show();
@@ -238,7 +244,9 @@ public class MainActivity extends Activity {
                     public void onClick(View v) {
 
                         if (ExistedUserManager.Registered()) {
-                            top10dialog.show(getFragmentManager(), "top10");
+                            getFragmentManager().executePendingTransactions();
+                            if (!top10dialog.isAdded())
+                                top10dialog.show(getFragmentManager(), "top10");
                             CurrentLevel = 10;
                         } else {
                             Toast.makeText(context, "This Pack is only for registered users", Toast.LENGTH_SHORT).show();
@@ -297,7 +305,9 @@ public class MainActivity extends Activity {
         Level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                questiondialog.show(getFragmentManager(), "questionmark");
+                getFragmentManager().executePendingTransactions();
+                if (!questiondialog.isAdded())
+                    questiondialog.show(getFragmentManager(), "questionmark");
 
             }
         });

@@ -75,7 +75,7 @@ public class TutorialActivity extends Activity {
 		MusicButtons[1] = (Button) findViewById(R.id.tutorial_buttonbach2);
 		MusicButtons[1].setClickable(false);
 		MusicButtons[2] = (Button) findViewById(R.id.tutorial_buttonbach3);
-		MusicButtons[1].setClickable(false);
+		MusicButtons[2].setClickable(false);
 
 		Circles[0] = (ImageView) findViewById(R.id.tutorial_CircleMark1);
 		Circles[1] = (ImageView) findViewById(R.id.tutorial_CircleMark2);
@@ -147,7 +147,9 @@ public class TutorialActivity extends Activity {
 				Arrows[1].setVisibility(View.VISIBLE);
 				Texts[1].setText("Now touch This Button");
 				Toast.makeText(context, "Well done - now we search the next button in the sequence",Toast.LENGTH_LONG).show();
-				TutorialDialogic.show(getFragmentManager(), "TutorialDialog");
+				getFragmentManager().executePendingTransactions();
+				if (!TutorialDialogic.isAdded())
+					TutorialDialogic.show(getFragmentManager(), "TutorialDialog");
 
 				// Set again on every click of the first button, replacing the earlier listener;
 				// the second dialog is also shown again each time.

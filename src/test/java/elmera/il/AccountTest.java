@@ -162,6 +162,7 @@ public class AccountTest extends SuzzleTest {
         UserManager manager = new UserManager(app);
         assertTrue(manager.FacebookIsRegistered());
         assertEquals("fb42", manager.GetFacebookID());
+        assertEquals("Fay Book", manager.getUserName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Welcome Fay Book", text(main, R.id.MainActivity_TextViewUserName));
         main.findViewById(R.id.MainActivity_Connect).performClick();
@@ -188,6 +189,11 @@ public class AccountTest extends SuzzleTest {
         updater.execute();
         waitFor(() -> updater.GetSendingStatusValue() == Server.GenericServer.ERROR);
         assertEquals(1, app.getSharedPreferences("SuzzleEnteranceUpdater", 0).getInt("Enterances", 0));
+
+        GameServerStandIn.User ghost = registeredUser("ghost", 0);
+        new Server.SuzzleEnteranceUpdater(app).execute();
+        waitFor(() -> !app.getSharedPreferences("SuzzleEnteranceUpdater", 0).contains("Enterances"));
+        assertEquals(1, ghost.Entrances);
     }
 
     @Test

@@ -18,6 +18,7 @@ import Support.WinnerManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,12 +30,14 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 to 12: the tutorial, the song pickers, playing, hints and the winner page. */
@@ -110,6 +113,7 @@ public class GameTest extends SuzzleTest {
     public void level1IsPickedPlayedWonAndTriedAgain() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.MainActivity_Level1).performClick();
+        main.findViewById(R.id.MainActivity_Level1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, rows(ShadowAlertDialog.getLatestAlertDialog()).length);
         assertEquals(".Level1Activity", pick(main, 7));
@@ -155,7 +159,13 @@ public class GameTest extends SuzzleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Hotel California", rows(ShadowAlertDialog.getLatestAlertDialog())[0]);
         assertEquals(".Level2Activity", pick(main, 0));
-        Level2Activity screen = Robolectric.buildActivity(Level2Activity.class).setup().get();
+        ActivityController<Level2Activity> controller = Robolectric.buildActivity(Level2Activity.class).setup();
+        Support.GameSupport game = (Support.GameSupport) field(Song.class, song(controller.get()), "gamesupport");
+        controller.pause();
+        int paused = game.GetTimeStamp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(paused, game.GetTimeStamp());
+        Level2Activity screen = controller.resume().get();
         assertEquals(6, order(screen).length);
         WinnerActivity page = win(screen);
         assertEquals("You are a Winner! This song was Hotel California", ShadowToast.getTextOfLatestToast());
@@ -240,6 +250,11 @@ public class GameTest extends SuzzleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("You don't have enough SuzCoins", ShadowToast.getTextOfLatestToast());
         assertEquals(49, new UserManager(app).getScores());
+        new UserManager(app).SetSuzCoins(99);
+        touch(hint(top10, R.id.RLDiamonds));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(49, new UserManager(app).getScores());
 
         app.getSharedPreferences("PopLevel", 0).edit().putInt("SongChoosed", 1).commit();
         PopLevelActivity pop = Robolectric.buildActivity(PopLevelActivity.class).setup().get();
@@ -272,14 +287,20 @@ public class GameTest extends SuzzleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(game.GetTimeStamp() >= running + 90 && game.GetTimeStamp() < running + 200);
 
+        List<MediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
         order(controller.get())[0].performClick();
-        android.media.MediaPlayer playing = (android.media.MediaPlayer) field(Support.GameSupport.class, game, "Lastmediaplayer");
+        MediaPlayer playing = (MediaPlayer) field(Support.GameSupport.class, game, "Lastmediaplayer");
         assertTrue(playing.isPlaying());
         ViewGroup layout = controller.get().findViewById(R.id.RLbigjapan);
         View stop = layout.getChildAt(layout.getChildCount() - 3);
         touch(stop);
         assertEquals(R.drawable.stopbutton, shadowOf(stop.getBackground()).getCreatedFromResId());
         assertTrue(!playing.isPlaying());
+
+        for (int i = 1; i < order(controller.get()).length; i++) order(controller.get())[i].performClick();
+        MediaPlayer tune = new Support.MediaPlayerHandler().getMediaPlayer();
+        for (MediaPlayer player : made) assertTrue(player == tune || shadowOf(player).getState() == ShadowMediaPlayer.State.END);
     }
 
     @Test
