@@ -176,6 +176,16 @@ public class MainActivity extends Activity {
                 .show();
     }
 
+    /**
+     * Shows the dialog unless it is already added, as after a quick earlier tap whose transaction
+     * was still pending.
+     */
+    private void ShowOnce(DialogFragment dialog, String tag) {
+        getFragmentManager().executePendingTransactions();
+        if (!dialog.isAdded())
+            dialog.show(getFragmentManager(), tag);
+    }
+
     private void ListenerLevel1(Button Level) {
 
         Log.i("Which Place", "Inside Level1");
@@ -185,10 +195,8 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
 
                 // CurrentLevel is set after showing the dialog: 1 for Level1 and Pop, 3 for Rock,
-                // 10 for Top10. A dialog still being added from a quick earlier tap is not shown twice.
-                getFragmentManager().executePendingTransactions();
-                if (!level1dialog.isAdded())
-                    level1dialog.show(getFragmentManager(), "levelone");
+                // 10 for Top10.
+                ShowOnce(level1dialog, "levelone");
                 CurrentLevel = 1;
             }
 
@@ -203,9 +211,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
 
                 if (ExistedUserManager.Registered()) {
-                    getFragmentManager().executePendingTransactions();
-                    if (!popleveldialog.isAdded())
-                        popleveldialog.show(getFragmentManager(), "PopLevel");
+                    ShowOnce(popleveldialog, "PopLevel");
                     CurrentLevel = 1;
                 } else {
                     Toast.makeText(context, "This Pack is only for registered users", Toast.LENGTH_SHORT).show();
@@ -223,9 +229,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
 
                 if (ExistedUserManager.Registered()) {
-                    getFragmentManager().executePendingTransactions();
-                    if (!rockleveldialog.isAdded())
-                        rockleveldialog.show(getFragmentManager(), "brivelor");
+                    ShowOnce(rockleveldialog, "brivelor");
                     CurrentLevel = 3;
                 } else {
                     Toast.makeText(context, "This Pack is only for registered users", Toast.LENGTH_SHORT).show();
@@ -244,9 +248,7 @@ public class MainActivity extends Activity {
                     public void onClick(View v) {
 
                         if (ExistedUserManager.Registered()) {
-                            getFragmentManager().executePendingTransactions();
-                            if (!top10dialog.isAdded())
-                                top10dialog.show(getFragmentManager(), "top10");
+                            ShowOnce(top10dialog, "top10");
                             CurrentLevel = 10;
                         } else {
                             Toast.makeText(context, "This Pack is only for registered users", Toast.LENGTH_SHORT).show();
@@ -305,9 +307,7 @@ public class MainActivity extends Activity {
         Level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getFragmentManager().executePendingTransactions();
-                if (!questiondialog.isAdded())
-                    questiondialog.show(getFragmentManager(), "questionmark");
+                ShowOnce(questiondialog, "questionmark");
 
             }
         });
