@@ -87,9 +87,8 @@ public abstract class ServerMethod extends AsyncTask<String, String, String>{
 				     (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 
-				// Network type 1 is Wi-Fi and 0 is mobile. A NullPointerException from the mobile
-				// lookup is logged and leaves the result false.
-				if((connectivityManager.getNetworkInfo(1).getState())==NetworkInfo.State.CONNECTED)
+				// A NullPointerException from the mobile lookup is logged and leaves the result false.
+				if((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState())==NetworkInfo.State.CONNECTED)
 				{
 				       //wifi
 				       connected=true;
@@ -97,7 +96,7 @@ public abstract class ServerMethod extends AsyncTask<String, String, String>{
 				else
 					try{
 				{
-				   if((connectivityManager.getNetworkInfo(0).getState())==NetworkInfo.State.CONNECTED)
+				   if((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState())==NetworkInfo.State.CONNECTED)
 				   {
 				       //mobile
 				     connected=true;

@@ -15,7 +15,7 @@ public class SuzzleEnteranceUpdater  extends ServerMethod {
 	
 	private String username;
 	private String IDFacebook;
-	private final String ETNERANCE_SHARED_PREF_KEY = "Enterances";
+	private final String ENTRANCE_SHARED_PREF_KEY = "Enterances";
 	private int EntrancesCounter;
 	private String DefaultPreferences = "SuzzleEnteranceUpdater";
 	private String TargetFile= new String ("SuzzleUpdateEnterance.php");
@@ -96,7 +96,7 @@ public class SuzzleEnteranceUpdater  extends ServerMethod {
 		SharedPreferences SharedPref = context.getSharedPreferences (
 				DefaultPreferences, Context.MODE_PRIVATE);
 		// A missing key reads as 0.
-		EntrancesCounter = SharedPref.getInt (ETNERANCE_SHARED_PREF_KEY, 0);
+		EntrancesCounter = SharedPref.getInt (ENTRANCE_SHARED_PREF_KEY, 0);
 	}
 	
 	public void IncreaseEnteranceCounter ()
@@ -106,7 +106,7 @@ public class SuzzleEnteranceUpdater  extends ServerMethod {
 		EntrancesCounter++;
 		SharedPreferences SharedPref = context.getSharedPreferences(DefaultPreferences, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = SharedPref.edit();
-		editor.putInt(ETNERANCE_SHARED_PREF_KEY, EntrancesCounter);
+		editor.putInt(ENTRANCE_SHARED_PREF_KEY, EntrancesCounter);
 		editor.commit();
 	}
 	private void ResetEnteranceCounter ()
@@ -114,7 +114,7 @@ public class SuzzleEnteranceUpdater  extends ServerMethod {
 		SharedPreferences SharedPref = context.getSharedPreferences(DefaultPreferences, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = SharedPref.edit();
 		// Removing the key makes the next read return the default 0.
-		editor.remove(ETNERANCE_SHARED_PREF_KEY);
+		editor.remove(ENTRANCE_SHARED_PREF_KEY);
 		editor.commit();
 	}
 	

@@ -31,7 +31,7 @@ public class SuzzleGetSongData extends ServerMethod{
 		{
 			UserName = User;
 		}
-		SetSendingStatusValue(505050);
+		SetSendingStatusValue(GenericServer.SERVER_INTIALIZE_STATUS);
 		FieldsAmount=2;
 		Data = DataCreator();
 		Index = IndexCreator();
@@ -41,24 +41,24 @@ public class SuzzleGetSongData extends ServerMethod{
 	@Override
 	public int SendPost()
 	{
-		int TempState = 707070707;
+		int TempState = GenericServer.ERROR;
 		String Recieve;
 		Recieve = PostManager.ServerPostHandler();
 		Log.i("SuzzleGetSongData->SendPost", "Response From Server: " + Recieve );
 		Response = ResponseHandler(Recieve);
-		SetSendingStatusValue(707070707);
+		SetSendingStatusValue(GenericServer.ERROR);
 		switch(Response)
 		{
-			case 55510:
-				SetSendingStatusValue(55510);
+			case GenericServer.SERVER_SUCCESS:
+				SetSendingStatusValue(GenericServer.SERVER_SUCCESS);
 				StringSaverAndAnalayzer (Recieve);
-				TempState = 55510;
+				TempState = GenericServer.SERVER_SUCCESS;
 				break;
-			case 555100:
-				TempState = 555100;
+			case GenericServer.SERVER_ERROR:
+				TempState = GenericServer.SERVER_ERROR;
 				break;
-			case 555500:
-				TempState = 555500;
+			case GenericServer.SERVER_USER_ALREADY_EXISTED:
+				TempState = GenericServer.SERVER_USER_ALREADY_EXISTED;
 				break;
 		}
 		SetSendingStatusValue(TempState);
@@ -88,11 +88,11 @@ public class SuzzleGetSongData extends ServerMethod{
 		int state;
 		if (Response.contains("Success"))
 		{
-			state = 55510;
+			state = GenericServer.SERVER_SUCCESS;
 		}
 		else
 		{
-			state = 555100;
+			state = GenericServer.SERVER_ERROR;
 		}
 		return state;
 	}
@@ -106,7 +106,7 @@ public class SuzzleGetSongData extends ServerMethod{
 		int Switcher = 0;
 		int levelid=0;
 		int songid=0;
-		int BestTime=30000;
+		int BestTime = UserManager.MAXTIME_VALUE;
 		int BestClicks;
 		while(Tokenizer.hasMoreTokens())
 		{
@@ -115,7 +115,7 @@ public class SuzzleGetSongData extends ServerMethod{
 			{
 				case 0:
 					levelid = Integer.parseInt(TempString);
-					BestTime = 30000;
+					BestTime = UserManager.MAXTIME_VALUE;
 					break;
 				case 1:
 					songid = Integer.parseInt(TempString);

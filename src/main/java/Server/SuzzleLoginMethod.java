@@ -32,7 +32,7 @@ public class SuzzleLoginMethod extends ServerMethod {
 		UserName = username;
 		Facebook = false;
 		Password = password;
-		SetSendingStatusValue(505050);
+		SetSendingStatusValue(GenericServer.SERVER_INTIALIZE_STATUS);
 		FacebookId = new String(GenericServer.USER_DEAFULT_POST_STRING);
 		FieldsAmount = 3;
 		Data = DataCreator();
@@ -48,7 +48,7 @@ public class SuzzleLoginMethod extends ServerMethod {
 	{
 		super(context);
 		Log.i("SuzzleLoginMethod","Inside Builder");
-		SetSendingStatusValue(505050);
+		SetSendingStatusValue(GenericServer.SERVER_INTIALIZE_STATUS);
 		UserName = new String (GenericServer.USER_DEAFULT_POST_STRING);
 		this.FacebookId = IDFacebook;
 		this.Password = "0";
@@ -63,19 +63,19 @@ public class SuzzleLoginMethod extends ServerMethod {
 	
 	@Override
 	public int SendPost() {
-		int TempState = 707070707;
+		int TempState = GenericServer.ERROR;
 		String Recieve;
 		Recieve = PostManager.ServerPostHandler();
 		Log.i("ServerMethod->SendPost", "Response From Server: " + Recieve );
 		Response = ResponseHandler(Recieve);
-		SetSendingStatusValue(707070707);
+		SetSendingStatusValue(GenericServer.ERROR);
 		if (!Facebook)
 		{
 			switch(Response)
 			{
-				case 55510:
-					SetSendingStatusValue(55510);
-					TempState = 55510;
+				case GenericServer.SERVER_SUCCESS:
+					SetSendingStatusValue(GenericServer.SERVER_SUCCESS);
+					TempState = GenericServer.SERVER_SUCCESS;
 					if (Facebook)
 					{
 						GServer.AnalayzeAndStoreStringResponseUserIDAndSuzCoins(Recieve
@@ -89,21 +89,21 @@ public class SuzzleLoginMethod extends ServerMethod {
 																				, " ");
 					}
 					break;
-				case 555100:
-					TempState = 555100;
+				case GenericServer.SERVER_ERROR:
+					TempState = GenericServer.SERVER_ERROR;
 					break;
-				case 555500:
-					TempState = 555500;
+				case GenericServer.SERVER_USER_ALREADY_EXISTED:
+					TempState = GenericServer.SERVER_USER_ALREADY_EXISTED;
 					break;
 			}
 			SetSendingStatusValue(TempState);
 		}
 		else
 		{
-			if (Response == 55510)
+			if (Response == GenericServer.SERVER_SUCCESS)
 			{
-				SetSendingStatusValue(55510);
-				TempState = 55510;
+				SetSendingStatusValue(GenericServer.SERVER_SUCCESS);
+				TempState = GenericServer.SERVER_SUCCESS;
 				GServer.AnalayzeAndStoreStringResponseUserIDAndSuzCoins(Recieve,FacebookUserName," ");
 			}
 		}
@@ -132,14 +132,14 @@ public class SuzzleLoginMethod extends ServerMethod {
 	
 	public int ResponseHandler (String Response)
 	{
-		int state = 55510;
+		int state = GenericServer.SERVER_SUCCESS;
 		if (Response.contains("UserValidated"))
 		{
-			SetSendingStatusValue(55510);
+			SetSendingStatusValue(GenericServer.SERVER_SUCCESS);
 		}
 		else
 		{
-			state = 555100;
+			state = GenericServer.SERVER_ERROR;
 		}
 		return state;
 	}
@@ -149,7 +149,7 @@ public class SuzzleLoginMethod extends ServerMethod {
 		super.onPostExecute(result);
 		if (!Facebook)
 		{
-			if (Status == 55510)
+			if (Status == GenericServer.SERVER_SUCCESS)
 			{
 				UserManager Umanager = new UserManager(context);
 				UpdateSongsDataLocaly = new SuzzleGetSongData(context,Umanager.getUserName(),false);
@@ -171,7 +171,7 @@ public class SuzzleLoginMethod extends ServerMethod {
 			UserManager Umanager = new UserManager(context);
 			UpdateSongsDataLocaly = new SuzzleGetSongData(context,Umanager.GetFacebookID(),true);
 			UpdateSongsDataLocaly.execute();
-			if (Status == 55510)
+			if (Status == GenericServer.SERVER_SUCCESS)
 			{
 				SuzCoins.setText("SuzCoins: " + Umanager.getScores() + "\n" +
 							"In your last game, you earned: " + Umanager.getEarnedScores() + "S.C\n" +

@@ -38,7 +38,7 @@ public class SuzzleRegisterNewUser extends ServerMethod{
 		Email = email;
 		Password = password;
 		FacebookUserName = GenericServer.USER_DEAFULT_POST_STRING;
-		SetSendingStatusValue(505050);
+		SetSendingStatusValue(GenericServer.SERVER_INTIALIZE_STATUS);
 		FacebookId = new String (GenericServer.USER_DEAFULT_POST_STRING);
 		FieldsAmount = 6;
 		this.SuzCoins = SuzCoins;
@@ -57,7 +57,7 @@ public class SuzzleRegisterNewUser extends ServerMethod{
 	{
 		super(context);
 		Email = email;
-		SetSendingStatusValue(505050);
+		SetSendingStatusValue(GenericServer.SERVER_INTIALIZE_STATUS);
 		UserName = new String(GenericServer.USER_DEAFULT_POST_STRING);
 		FacebookId = IDFacebook;
 		this.SuzCoins = SuzCoins;
@@ -73,38 +73,38 @@ public class SuzzleRegisterNewUser extends ServerMethod{
 	@Override
 	public int SendPost()
 	{
-		int TempState = 707070707;
+		int TempState = GenericServer.ERROR;
 		String Recieve;
 		Recieve = PostManager.ServerPostHandler();
 		Log.i("ServerMethod->SendPost", "Response From Server: " + Recieve );
 		Response = ResponseHandler(Recieve);
-		SetSendingStatusValue(707070707);
+		SetSendingStatusValue(GenericServer.ERROR);
 		if (!Facebook)
 		{
 			switch(Response)
 			{
-				case 55510:
-					SetSendingStatusValue(55510);
-					TempState = 55510;
+				case GenericServer.SERVER_SUCCESS:
+					SetSendingStatusValue(GenericServer.SERVER_SUCCESS);
+					TempState = GenericServer.SERVER_SUCCESS;
 					break;
-				case 555100:
+				case GenericServer.SERVER_ERROR:
 					publishProgress("Server Error - Report 100");
-					TempState = 555100;
+					TempState = GenericServer.SERVER_ERROR;
 					break;
-				case 555500:
+				case GenericServer.SERVER_USER_ALREADY_EXISTED:
 					publishProgress("User Already Existed");
-					TempState = 555500;
+					TempState = GenericServer.SERVER_USER_ALREADY_EXISTED;
 					break;
 			}
 			SetSendingStatusValue(TempState);
 		}
 		else
 		{
-			if (Response == 55510)
+			if (Response == GenericServer.SERVER_SUCCESS)
 			{
-				SetSendingStatusValue(55510);
+				SetSendingStatusValue(GenericServer.SERVER_SUCCESS);
 			}
-			TempState = 55510;
+			TempState = GenericServer.SERVER_SUCCESS;
 		}
 		return TempState;
 	}
@@ -137,18 +137,18 @@ public class SuzzleRegisterNewUser extends ServerMethod{
 	
 	public int ResponseHandler (String Response)
 	{
-		int state = 55510;
+		int state = GenericServer.SERVER_SUCCESS;
 		if (Response.contains("Product successfully created"))
 		{
-			SetSendingStatusValue(55510);
+			SetSendingStatusValue(GenericServer.SERVER_SUCCESS);
 		}
 		else if (Response.contains("User Existed"))
 		{
-			state = 555500;
+			state = GenericServer.SERVER_USER_ALREADY_EXISTED;
 		}
 		else
 		{
-			state = 555100;
+			state = GenericServer.SERVER_ERROR;
 		}
 		return state;
 	}
@@ -165,7 +165,7 @@ public class SuzzleRegisterNewUser extends ServerMethod{
 		UserManager Umanager = new UserManager(context);
 		if (Facebook)
 		{
-			if (Status == 55510)
+			if (Status == GenericServer.SERVER_SUCCESS)
 			{
 				Toast.makeText(context, "Welcome to Suzzle!",Toast.LENGTH_LONG).show();
 			}
@@ -178,7 +178,7 @@ public class SuzzleRegisterNewUser extends ServerMethod{
 		}
 		else
 		{
-			if (Status == 55510)
+			if (Status == GenericServer.SERVER_SUCCESS)
 			{
 				Toast.makeText(context, "Welcome to Suzzle!",Toast.LENGTH_LONG).show();
 				Umanager = new UserManager(context,UserName,Email);
@@ -187,7 +187,7 @@ public class SuzzleRegisterNewUser extends ServerMethod{
 				((Activity)context).startActivity(intent);
 				((Activity)context).finish();
 			}
-			else if (Status == 555500)
+			else if (Status == GenericServer.SERVER_USER_ALREADY_EXISTED)
 			{
 				Intent intent = new Intent(context,ConnectMenu.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

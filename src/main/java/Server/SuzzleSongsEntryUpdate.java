@@ -55,21 +55,21 @@ public class SuzzleSongsEntryUpdate extends ServerMethod{
 	@Override
 	public int SendPost() 
 	{
-		int Result = 707070707;
+		int Result = GenericServer.ERROR;
 		if (Umanager.Registered())
 		{
 			Post Sender = new Post(Data,Index,TargetFile);
 			String Response = Sender.ServerPostHandler();
 			Log.i("SuzzleSongsEntryUpdate: Inside SendPost","Response string: " + Response );
-			if ( PostResponseHandler(Response) == 55510)
+			if ( PostResponseHandler(Response) == GenericServer.SERVER_SUCCESS)
 			{
 				Log.i("Update Song Entry:", "Success");
-				Result = 55510;
+				Result = GenericServer.SERVER_SUCCESS;
 			}
 		}
 		else
 		{
-			Result = 707070707;
+			Result = GenericServer.ERROR;
 			Log.i("Update Song Entry:", "Failed to update - Due to a Connection Error Or Server Error");
 		}
 		return Result;
@@ -79,7 +79,7 @@ public class SuzzleSongsEntryUpdate extends ServerMethod{
 	protected void onPostExecute(String result)
 	{
 		Status = Integer.parseInt(result);
-		if (Status == 55510)
+		if (Status == GenericServer.SERVER_SUCCESS)
 		{
 			Log.i("Update Song Entry On Post:", "Success");
 		}
@@ -128,15 +128,15 @@ public class SuzzleSongsEntryUpdate extends ServerMethod{
 	
 	private int PostResponseHandler (String Respond)
 	{
-		int state = 55510;
+		int state = GenericServer.SERVER_SUCCESS;
 		if (Respond.contains("Song Entry was Updated Successfully"))
 		{
-			Log.i("Song Entry Update: ", "Song Entry was Updated Successfully" + " - " + Integer.toString(55510));
+			Log.i("Song Entry Update: ", "Song Entry was Updated Successfully" + " - " + Integer.toString(GenericServer.SERVER_SUCCESS));
 		}
 		else
 		{
-			Log.i("Song Entry Update: ", "Failed to update Song Entry" + " - " + Integer.toString(555100));
-			state = 555100;
+			Log.i("Song Entry Update: ", "Failed to update Song Entry" + " - " + Integer.toString(GenericServer.SERVER_ERROR));
+			state = GenericServer.SERVER_ERROR;
 		}
 		return state;
 	}

@@ -23,7 +23,7 @@ public class SuzzleSuzCoinsUpdater extends ServerMethod{
 	@Override
 	public int SendPost() 
 	{
-		int Result = 707070707;
+		int Result = GenericServer.ERROR;
 		if  (Registered)
 		{
 			String[][] DataAndIndexes = CreateDataAndIndexes(username,
@@ -31,15 +31,15 @@ public class SuzzleSuzCoinsUpdater extends ServerMethod{
 															 Integer.toString(SuzCoins));
 			Post Sender = new Post(DataAndIndexes[0],DataAndIndexes[1],TargetFile);
 			String Response = Sender.ServerPostHandler();
-			if ( PostResponseHandler(Response) == 55510)
+			if ( PostResponseHandler(Response) == GenericServer.SERVER_SUCCESS)
 			{
 				Log.i("Update SuzCoins On Server:", "Success");
-				Result = 55510;
+				Result = GenericServer.SERVER_SUCCESS;
 			}
 		}
 		else
 		{
-			Result = 707070707;
+			Result = GenericServer.ERROR;
 			Log.i("Update SuzCoins On Server:", "Failed to update - Due to a Connection Error");
 		}
 		return Result;
@@ -102,15 +102,15 @@ public class SuzzleSuzCoinsUpdater extends ServerMethod{
 	
 	private int PostResponseHandler (String Respond)
 	{
-		int state = 55510;
+		int state = GenericServer.SERVER_SUCCESS;
 		if (Respond.contains("SuzCoins were Updated Successfully"))
 		{
-			Log.i("SuzCoins Updater: ", "SuzCoins were updated on server" + Integer.toString(55510));
+			Log.i("SuzCoins Updater: ", "SuzCoins were updated on server" + Integer.toString(GenericServer.SERVER_SUCCESS));
 		}
 		else
 		{
-			Log.i("SuzCoins Updater: ", "Failed to update suzcoins" + Integer.toString(555100));
-			state = 555100;
+			Log.i("SuzCoins Updater: ", "Failed to update suzcoins" + Integer.toString(GenericServer.SERVER_ERROR));
+			state = GenericServer.SERVER_ERROR;
 		}
 		return state;
 	}
