@@ -61,7 +61,7 @@ public class UserManager{
     }
     public void setUserName(String NewuserName) {
     	UserName = NewuserName;
-    	SharedPreferences SharedPref = this.context.getSharedPreferences(DefaultPreferences,context.MODE_PRIVATE);
+    	SharedPreferences SharedPref = this.context.getSharedPreferences(DefaultPreferences,Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = SharedPref.edit();
     	editor.putString(USER_NAME_KEY, UserName);
         editor.putBoolean(LOGIN_KEY, true);
@@ -70,7 +70,7 @@ public class UserManager{
     }
     public void setFacebookUserName(String NewuserName) {
         FacebookUserName = NewuserName;
-        SharedPreferences SharedPref = this.context.getSharedPreferences(DefaultPreferences,context.MODE_PRIVATE);
+        SharedPreferences SharedPref = this.context.getSharedPreferences(DefaultPreferences,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = SharedPref.edit();
         editor.putString(FACEBOOK_USER_NAME_KEY, NewuserName);
         editor.commit();
@@ -80,21 +80,21 @@ public class UserManager{
      * false until setUserName runs again.
      */
     public void SetFacebookStatus (boolean Login) {
-        SharedPreferences SharedPref = this.context.getSharedPreferences(DefaultPreferences,context.MODE_PRIVATE);
+        SharedPreferences SharedPref = this.context.getSharedPreferences(DefaultPreferences,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = SharedPref.edit();
         editor.putBoolean(FACEBOOKSTATUS_KEY, Login);
         editor.putBoolean(LOGIN_KEY, Login);
         editor.commit();
     }
     public void SetSuzCoins (int SuzCoins){
-        SharedPreferences SharedPref = this.context.getSharedPreferences(DefaultPreferences,context.MODE_PRIVATE);
+        SharedPreferences SharedPref = this.context.getSharedPreferences(DefaultPreferences,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = SharedPref.edit();
         editor.putInt(SUZCOINS_KEY, SuzCoins);
         editor.commit();
     }
     public void SetServerID (int ID){
         ServerID = ID;
-        SharedPreferences SharedPref = this.context.getSharedPreferences(DefaultPreferences,context.MODE_PRIVATE);
+        SharedPreferences SharedPref = this.context.getSharedPreferences(DefaultPreferences,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = SharedPref.edit();
         editor.putInt(SERVER_ID_KEY, ServerID);
         editor.commit();
@@ -197,21 +197,20 @@ public class UserManager{
             Scores -= ScorestoSubtract;
             SharedPreferences SharedPref = this.context.getSharedPreferences(DefaultPreferences,Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = SharedPref.edit();
-            editor.putInt("SuzCoins", Scores);
+            editor.putInt(SUZCOINS_KEY, Scores);
             editor.commit();
             done = true;
     	}
     	return done;
     }
     /**
-     * The literal keys "SuzCoins", "UserName" and "signed" must stay equal to SUZCOINS_KEY,
-     * USER_NAME_KEY and LOGIN_KEY. A missing Facebook ID or Facebook name reads back as "Guest".
+     * A missing Facebook ID or Facebook name reads back as "Guest".
      */
     private void Refresh() {
     	SharedPreferences sharedpref = context.getSharedPreferences(DefaultPreferences,Context.MODE_PRIVATE);
-    	Scores = sharedpref.getInt("SuzCoins", 0);
-    	UserName = sharedpref.getString("UserName", "Guest");
-    	Registered = sharedpref.getBoolean("signed", false);
+    	Scores = sharedpref.getInt(SUZCOINS_KEY, 0);
+    	UserName = sharedpref.getString(USER_NAME_KEY, "Guest");
+    	Registered = sharedpref.getBoolean(LOGIN_KEY, false);
         FacebookUserID = sharedpref.getString(IDFACEBOOK_KEY,"Guest");
         ServerID = sharedpref.getInt(SERVER_ID_KEY,0);
         FacebookUserName = sharedpref.getString(FACEBOOK_USER_NAME_KEY, "Guest");
@@ -306,8 +305,8 @@ public class UserManager{
         boolean Status = false;
         Log.i("UserManager -> UpdateSongBestTime","sharedpref");
         SharedPreferences sharedpref = context.getSharedPreferences(DefaultPreferences,Context.MODE_PRIVATE);
-        int LastTime = sharedpref.getInt(Integer.toString(level) + "xxx" + Integer.toString(SongNumber) + "xxxTime", 30000);
-        int LastClicks = sharedpref.getInt(Integer.toString(level) + "xxx" + Integer.toString(SongNumber) + "xxxClicks", 10000000);
+        int LastTime = sharedpref.getInt(Integer.toString(level) + "xxx" + Integer.toString(SongNumber) + "xxxTime", MAXTIME_VALUE);
+        int LastClicks = sharedpref.getInt(Integer.toString(level) + "xxx" + Integer.toString(SongNumber) + "xxxClicks", MAXCLICKS_VALUE);
         SharedPreferences.Editor editor = sharedpref.edit();
         Log.i("UserManager -> UpdateSongBestTime","TimeToInt: "+Integer.toString(TimeTointCalculator(Time)));
         // Stars are stored on every call, whether or not a record improved, so getAmountOfStars

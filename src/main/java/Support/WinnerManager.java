@@ -65,12 +65,12 @@ public class WinnerManager {
                 Intent intent = new Intent (context, WinnerActivity.class);
                 // Activities above an existing WinnerActivity in the task are closed instead of a
                 // second one being stacked.
-                intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
                 break;
             case 10:
                 Intent intent2 = new Intent (context, MainActivity.class);
-                intent2.setFlags(intent2.FLAG_ACTIVITY_CLEAR_TOP);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent2);
                 break;
         }
@@ -102,7 +102,7 @@ public class WinnerManager {
         toast.show();
 
             Intent intent = new Intent(context, WinnerActivity.class);
-            intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
             // context must be an Activity here or the cast throws ClassCastException. It is
             // finished after starting WinnerActivity, so Back does not return to it.
