@@ -34,9 +34,7 @@ public class Level2Dialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // The literal 8 is passed, not AmountOfSongs, so changing the field alone leaves the list
-        // length unchanged.
-        Level2Songs = StringCreator(8);
+        Level2Songs = StringCreator(AmountOfSongs);
         AlertDialog.Builder Build = new AlertDialog.Builder(getActivity());
         Build.setTitle("Which song would you like?");
         Build.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -71,9 +71,7 @@ public class PopLevelDialog extends DialogFragment {
     {
         String[] Stringer = new String[AmountOfSongs];
         for (int i = 0; i < AmountOfSongs; i++) {
-            // This uses the literal 2, not LEVEL. The count follows LEVEL but the names do not, so
-            // they only agree while LEVEL stays 2.
-            Stringer[i] = Manager.GetSongNameByNumber(i + 1, 2);
+            Stringer[i] = Manager.GetSongNameByNumber(i + 1, LEVEL);
         }
         return Stringer;
 

@@ -68,9 +68,7 @@ public class Top10Dialog extends DialogFragment {
     private String[] StringCreator(int AmountOfSongs) {
         String[] Stringer = new String[AmountOfSongs];
         for (int i = 0; i < AmountOfSongs; i++) {
-            // The literal 10 duplicates LEVEL, so both must change together to keep the names and
-            // the count aligned.
-            Stringer[i] = Manager.GetSongNameByNumber(i + 1, 10);
+            Stringer[i] = Manager.GetSongNameByNumber(i + 1, LEVEL);
         }
         return Stringer;
     }

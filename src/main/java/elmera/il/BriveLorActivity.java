@@ -47,7 +47,7 @@ public class BriveLorActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		SharedPreferences settings = getSharedPreferences("BriveLor", 0);
+		SharedPreferences settings = getSharedPreferences("BriveLor", MODE_PRIVATE);
 		// A missing key gives 0, which matches no case below, so x is only set for values 1 to 11.
 		int SongNumber = settings.getInt("SongChoosed", 0);
 		Log.i("BriveLor: ", "SongNumber: " + SongNumber);

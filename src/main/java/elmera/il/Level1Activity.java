@@ -38,48 +38,47 @@ public class Level1Activity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Mode 0 is MODE_PRIVATE. The default 0, or any value outside 1 to 9, matches no case and
-		// leaves x null.
-		SharedPreferences settings = getSharedPreferences("Level1", 0);
+		// The default 0, or any value outside 1 to 9, matches no case and leaves x null.
+		SharedPreferences settings = getSharedPreferences("Level1", MODE_PRIVATE);
 		int SongNumber = settings.getInt("SongChoosed", 0);
 		Log.i("Level1Activity: ", "SongNumber: "+SongNumber);
 		switch(SongNumber){
 		case 1:
-			// Every level 1 song passes 3 as ButtonsAmount and 1 as level; mediaPlayer is never
-			// assigned here, so null is passed.
-			x = new AmIWrong(SongNumber, 3 ,R.raw.amiworng1,1,
+			// Every level 1 song passes 3 as ButtonsAmount; mediaPlayer is never assigned here, so
+			// null is passed.
+			x = new AmIWrong(SongNumber, 3 ,R.raw.amiworng1,LEVEL,
 					R.layout.amiwrong,R.id.RLAmIWrong, mediaPlayer,context);
 			break;
 		case 2:
-			x = new BigInJapan(SongNumber ,3 ,R.raw.biginjapan1,1,
+			x = new BigInJapan(SongNumber ,3 ,R.raw.biginjapan1,LEVEL,
 					R.layout.biginjapan,R.id.RLbigjapan, mediaPlayer,context);
 			break;
 		case 3:
-			x = new CarelessWhisper(SongNumber ,3 ,R.raw.carelesswhisper1,1,
+			x = new CarelessWhisper(SongNumber ,3 ,R.raw.carelesswhisper1,LEVEL,
 					R.layout.carelesswhisper,R.id.RLcarelesswhisper, mediaPlayer,context);
 			break;
 		case 4:
-			x = new CircleOfLife(SongNumber ,3 ,R.raw.circleoflife1,1,
+			x = new CircleOfLife(SongNumber ,3 ,R.raw.circleoflife1,LEVEL,
 					R.layout.circleoflife,R.id.RLCircleOfLife, mediaPlayer,context);
 			break;
 		case 5:
-			x = new KillingMeSoftly(SongNumber ,3 ,R.raw.killingmesoftly1,1,
+			x = new KillingMeSoftly(SongNumber ,3 ,R.raw.killingmesoftly1,LEVEL,
 					R.layout.killingmesoftly,R.id.RLkillingmesoftly, mediaPlayer,context);
 			break;
 		case 6:
-			x = new LetItBe(SongNumber ,3 ,R.raw.letitbe1,1,
+			x = new LetItBe(SongNumber ,3 ,R.raw.letitbe1,LEVEL,
 					R.layout.letitbe,R.id.RLletitbe, mediaPlayer,context);
 			break;
 		case 7:
-			x = new LosingMyReligion(SongNumber ,3 ,R.raw.losingmyreligion1,1,
+			x = new LosingMyReligion(SongNumber ,3 ,R.raw.losingmyreligion1,LEVEL,
 					R.layout.losingmyreligion,R.id.RLLosingMyReligion, mediaPlayer,context);
 			break;
 		case 8:
-			x = new Paradise(SongNumber ,3 ,R.raw.paradise1,1,
+			x = new Paradise(SongNumber ,3 ,R.raw.paradise1,LEVEL,
 					R.layout.paradise,R.id.RLParadise, mediaPlayer,context);
 			break;
 		case 9:
-			x = new StandByMe(SongNumber ,3 ,R.raw.standbyme1,1,
+			x = new StandByMe(SongNumber ,3 ,R.raw.standbyme1,LEVEL,
 					R.layout.standbyme,R.id.RLstandbyme, mediaPlayer,context);
 			break;
 		}

@@ -45,7 +45,7 @@ public class PopLevelActivity extends Activity {
         // dialog all call into x.
         SharedPreferences prefs = getSharedPreferences("PopLevel", MODE_PRIVATE);
         int SongNumber = prefs.getInt("SongChoosed", 0); //0 is the default value.
-        Log.i("Level2Activity: ", "SongNumber: " + SongNumber);
+        Log.i("PopLevelActivity: ", "SongNumber: " + SongNumber);
 
         // Which song were chosen
         switch (SongNumber) {

@@ -42,7 +42,7 @@ public class Top10Activity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences settings = getSharedPreferences("Top10", 0);
+		SharedPreferences settings = getSharedPreferences("Top10", MODE_PRIVATE);
 		// A missing key gives 0; only values 1 to 5 set x.
 		int SongNumber = settings.getInt("SongChoosed", 0);
 		Log.i("Top10: ", "SongNumber: " + SongNumber);

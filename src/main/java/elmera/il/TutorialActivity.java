@@ -169,7 +169,7 @@ public class TutorialActivity extends Activity {
 								gamesupport.PlayMidFile(MusicButtons[2].getId(),
 										MusicButtons, true);
 								// Instance that handles win scenarios
-								WinnerManager winHandler = new WinnerManager(context, SongName,3);
+								WinnerManager winHandler = new WinnerManager(context, SongName,BUTTONSAMOUNT);
 								//Mark the tutorial as seen
 								Umanager.setSawTutorial();
 								//Navigate to the activity by win scenario

@@ -133,8 +133,9 @@ public class WinnerActivity extends Activity {
 			{
 				// The song is stored under "SongChoosed" in the preference file that the screen
 				// RepeatLevel opens reads, for example "BriveLor", so it starts this song.
-				SharedPreferences  SharedPref  = getSharedPreferences(intLevel == 2 ? "PopLevel" : intLevel == 3 ? "BriveLor"
-						: intLevel == 10 ? "Top10" : "Level"+Integer.toString(intLevel),Context.MODE_PRIVATE);
+				SharedPreferences  SharedPref  = getSharedPreferences(intLevel == SongManager.LEVELNUMBER_POP ? "PopLevel"
+						: intLevel == SongManager.LEVELNUMBER_ROCK ? "BriveLor"
+						: intLevel == SongManager.LEVELNUMBER_TOP10 ? "Top10" : "Level"+Integer.toString(intLevel),Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = SharedPref.edit();
 				editor.putInt("SongChoosed", intSongNumber);
 				// commit() writes synchronously, so the value is saved before the level activity
@@ -196,7 +197,7 @@ public class WinnerActivity extends Activity {
 		// Only levels 1, 2, 3 and 10 have a screen; any other level starts nothing and this page
 		// stays open.
 		switch (level) {
-		case 1: {
+		case SongManager.LEVELNUMBER_LEVEL1: {
 			Intent intent = new Intent(this, Level1Activity.class);
 	        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	        startActivity(intent);
@@ -204,21 +205,21 @@ public class WinnerActivity extends Activity {
 			break;
 
 		}
-		case 2: {
+		case SongManager.LEVELNUMBER_POP: {
 			Intent intent = new Intent(this, PopLevelActivity.class);
 	        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	        startActivity(intent);
 	        finish();
 			break;
 		}
-		case 3: {
+		case SongManager.LEVELNUMBER_ROCK: {
 			Intent intent = new Intent(this, BriveLorActivity.class);
 	        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	        startActivity(intent);
 	        finish();
 			break;
 		}
-		case 10:{
+		case SongManager.LEVELNUMBER_TOP10:{
 			Intent intent = new Intent(this, Top10Activity.class);
 	        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	        startActivity(intent);
