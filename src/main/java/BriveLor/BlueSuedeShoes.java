@@ -15,9 +15,9 @@ import elmera.il.R;
 public class BlueSuedeShoes extends Song{
 
 	
-	public BlueSuedeShoes(int songname, int ButtonsAmount, int firstid, int level,
+	public BlueSuedeShoes(int songnumber, int ButtonsAmount, int firstid, int level,
 			int layout, int RellayoutID,MediaPlayer mediaplayer ,Context con) {
-		super(songname,ButtonsAmount,firstid,level,layout,RellayoutID,con);
+		super(songnumber,ButtonsAmount,firstid,level,layout,RellayoutID,con);
 		
 	}
 	

@@ -14,9 +14,9 @@ import elmera.il.R;
  */
 public class EveryBreatheYouTake extends Song {
 	
-public EveryBreatheYouTake(int songname, int ButtonsAmount, int firstid, int level,
+public EveryBreatheYouTake(int songnumber, int ButtonsAmount, int firstid, int level,
 			int layout, int RellayoutID,MediaPlayer mediaplayer ,Context con) {
-		super(songname,ButtonsAmount,firstid,level,layout,RellayoutID,con);
+		super(songnumber,ButtonsAmount,firstid,level,layout,RellayoutID,con);
 		
 	}
 	

@@ -15,9 +15,9 @@ import elmera.il.R;
 public class ForeverYoung extends Song {
 
 	
-	public ForeverYoung(int songname, int ButtonsAmount, int firstid, int level,
+	public ForeverYoung(int songnumber, int ButtonsAmount, int firstid, int level,
 			int layout, int RellayoutID,MediaPlayer mediaplayer ,Context con) {
-		super(songname,ButtonsAmount,firstid,level,layout,RellayoutID,con);
+		super(songnumber,ButtonsAmount,firstid,level,layout,RellayoutID,con);
 		
 	}
 	

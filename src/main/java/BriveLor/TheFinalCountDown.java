@@ -14,9 +14,9 @@ import elmera.il.R;
  */
 public class TheFinalCountDown extends Song {
 	
-	public TheFinalCountDown(int songname, int ButtonsAmount, int firstid, int level,
+	public TheFinalCountDown(int songnumber, int ButtonsAmount, int firstid, int level,
 			int layout, int RellayoutID,MediaPlayer mediaplayer ,Context con) {
-		super(songname,ButtonsAmount,firstid,level,layout,RellayoutID,con);
+		super(songnumber,ButtonsAmount,firstid,level,layout,RellayoutID,con);
 		
 	}
 	

@@ -26,11 +26,11 @@ public class PopLevelDialog extends DialogFragment {
      * Computed once per fragment instance, and it needs Manager to be initialized above it first.
      */
     private final int AmountOfSongs = Manager.GetSongsAmount(LEVEL);
-    private String[] Level2Songs = new String[AmountOfSongs];
+    private String[] PopSongs = new String[AmountOfSongs];
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Level2Songs = StringCreator(AmountOfSongs);
+        PopSongs = StringCreator(AmountOfSongs);
         AlertDialog.Builder Build = new AlertDialog.Builder(getActivity());
         Build.setTitle("Which song would you like?");
         Build.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -46,10 +46,10 @@ public class PopLevelDialog extends DialogFragment {
 
             }
         });
-        Build.setSingleChoiceItems(Level2Songs, -1, new DialogInterface.OnClickListener() {
+        Build.setSingleChoiceItems(PopSongs, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Log.i("Level2 Dialog: ", "which is: " + which);
+                Log.i("PopLevel Dialog: ", "which is: " + which);
                 SharedPreferences SharedPref = getActivity().getSharedPreferences("PopLevel", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = SharedPref.edit();
                 // Stored 1-based, matching the i + 1 passed to GetSongNameByNumber.

@@ -14,8 +14,8 @@ public class BlueSuedeShoes extends Song {
 	/**
 	 * ButtonsAmount must be 4 to match the four slots filled below. The shuffle reads each slot.
 	 */
-	public BlueSuedeShoes(int songname, int ButtonsAmount, int first_btn_id, int Level, int layout, int RellayoutID, MediaPlayer mediaplayer, Context con) {
-		super(songname, ButtonsAmount, first_btn_id, Level, layout, RellayoutID, con);
+	public BlueSuedeShoes(int songnumber, int ButtonsAmount, int first_btn_id, int Level, int layout, int RellayoutID, MediaPlayer mediaplayer, Context con) {
+		super(songnumber, ButtonsAmount, first_btn_id, Level, layout, RellayoutID, con);
 	}
 
 	@Override

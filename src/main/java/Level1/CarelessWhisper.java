@@ -13,9 +13,9 @@ public class CarelessWhisper extends Song{
 	/**
 	 * ButtonsAmount must be 3. The shuffle reads every slot, and this fills exactly three.
 	 */
-	public CarelessWhisper(int songname,int ButtonsAmount,int first_btn_id,int Level,int layout,int RellayoutID,MediaPlayer mediaplayer,Context con)
+	public CarelessWhisper(int songnumber,int ButtonsAmount,int first_btn_id,int Level,int layout,int RellayoutID,MediaPlayer mediaplayer,Context con)
 	{ 
-		super(songname,ButtonsAmount,first_btn_id,Level,layout,RellayoutID,con); 
+		super(songnumber,ButtonsAmount,first_btn_id,Level,layout,RellayoutID,con); 
 	}
 	@Override
 	public void DeclareButtons()

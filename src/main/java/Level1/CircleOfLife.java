@@ -13,9 +13,9 @@ public class CircleOfLife extends Song{
 	/**
 	 * ButtonsAmount must be 3. This fills three slots, and each slot is read by the shuffle.
 	 */
-	public CircleOfLife(int songname,int ButtonsAmount,int first_btn_id,int Level,int layout,int RellayoutID,MediaPlayer mediaplayer,Context con)
+	public CircleOfLife(int songnumber,int ButtonsAmount,int first_btn_id,int Level,int layout,int RellayoutID,MediaPlayer mediaplayer,Context con)
 	{ 
-		super(songname,ButtonsAmount,first_btn_id,Level,layout,RellayoutID,con); 
+		super(songnumber,ButtonsAmount,first_btn_id,Level,layout,RellayoutID,con); 
 	}
 	@Override
 	public void DeclareButtons()

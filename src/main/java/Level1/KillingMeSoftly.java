@@ -14,10 +14,10 @@ public class KillingMeSoftly extends Song {
 	 * ButtonsAmount must be 3. A larger count leaves null slots, and a smaller one overflows the
 	 * array.
 	 */
-	public KillingMeSoftly(int songname, int ButtonsAmount, int first_btn_id,
+	public KillingMeSoftly(int songnumber, int ButtonsAmount, int first_btn_id,
 			int Level, int layout, int RellayoutID, MediaPlayer mediaplayer,
 			Context con) {
-		super(songname, ButtonsAmount, first_btn_id, Level, layout, RellayoutID,
+		super(songnumber, ButtonsAmount, first_btn_id, Level, layout, RellayoutID,
 				con);
 	}
 

@@ -13,10 +13,10 @@ public class LetItBe extends Song {
 	/**
 	 * ButtonsAmount must be 3. The shuffle reads every slot, and this fills three.
 	 */
-	public LetItBe(int songname, int ButtonsAmount, int first_btn_id,
+	public LetItBe(int songnumber, int ButtonsAmount, int first_btn_id,
 			int Level, int layout, int RellayoutID, MediaPlayer mediaplayer,
 			Context con) {
-		super(songname, ButtonsAmount, first_btn_id, Level, layout, RellayoutID,
+		super(songnumber, ButtonsAmount, first_btn_id, Level, layout, RellayoutID,
 				con);
 	}
 

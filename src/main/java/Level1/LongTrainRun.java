@@ -14,10 +14,10 @@ public class LongTrainRun extends Song {
 	 * ButtonsAmount must be 4 to match the four slots filled below. A larger count leaves null
 	 * slots for the shuffle.
 	 */
-	public LongTrainRun(int songname, int ButtonsAmount, int first_btn_id,
+	public LongTrainRun(int songnumber, int ButtonsAmount, int first_btn_id,
 			int Level, int layout, int RellayoutID, MediaPlayer mediaplayer,
 			Context con) {
-		super(songname, ButtonsAmount, first_btn_id, Level, layout, RellayoutID,
+		super(songnumber, ButtonsAmount, first_btn_id, Level, layout, RellayoutID,
 				con);
 	}
 

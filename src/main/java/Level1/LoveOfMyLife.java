@@ -14,10 +14,10 @@ public class LoveOfMyLife extends Song {
 	 * ButtonsAmount must be 4 to match the four slots filled below. The shuffle reads each slot up
 	 * to that count.
 	 */
-	public LoveOfMyLife(int songname, int ButtonsAmount, int first_btn_id,
+	public LoveOfMyLife(int songnumber, int ButtonsAmount, int first_btn_id,
 			int Level, int layout, int RellayoutID, MediaPlayer mediaplayer,
 			Context con) {
-		super(songname, ButtonsAmount, first_btn_id, Level, layout, RellayoutID,
+		super(songnumber, ButtonsAmount, first_btn_id, Level, layout, RellayoutID,
 				con);
 	}
 

@@ -14,10 +14,10 @@ public class TheFinalCountDown extends Song {
 	 * ButtonsAmount must be 4 to match the four slots filled below. A larger count leaves null
 	 * slots for the shuffle.
 	 */
-	public TheFinalCountDown(int songname, int ButtonsAmount, int first_btn_id,
+	public TheFinalCountDown(int songnumber, int ButtonsAmount, int first_btn_id,
 			int Level, int layout, int RellayoutID, MediaPlayer mediaplayer,
 			Context con) {
-		super(songname, ButtonsAmount, first_btn_id, Level, layout, RellayoutID,
+		super(songnumber, ButtonsAmount, first_btn_id, Level, layout, RellayoutID,
 				con);
 	}
 

@@ -11,9 +11,9 @@ import elmera.il.R;
 
 public class WaysToSayGoodBye extends Song{
 
-	public WaysToSayGoodBye(int songname, int ButtonsAmount, int firstid,int level,
+	public WaysToSayGoodBye(int songnumber, int ButtonsAmount, int firstid,int level,
 			int layout, int RellayoutID, MediaPlayer mediaplayer, Context con) {
-		super(songname, ButtonsAmount, firstid, level, layout, RellayoutID,
+		super(songnumber, ButtonsAmount, firstid, level, layout, RellayoutID,
 				con);
 	}
 

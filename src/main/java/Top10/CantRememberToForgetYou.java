@@ -14,9 +14,9 @@ import elmera.il.R;
  */
 public class CantRememberToForgetYou extends Song{
 	
-	public CantRememberToForgetYou(int songname, int ButtonsAmount,int firstid,int level,
+	public CantRememberToForgetYou(int songnumber, int ButtonsAmount,int firstid,int level,
 			int layout, int RellayoutID, MediaPlayer mediaplayer, Context con) {
-		super(songname, ButtonsAmount, firstid, level, layout, RellayoutID,
+		super(songnumber, ButtonsAmount, firstid, level, layout, RellayoutID,
 				con);
 	}
 

@@ -11,9 +11,9 @@ import elmera.il.R;
 
 public class CountingStars extends Song {
 
-	public CountingStars(int songname, int ButtonsAmount,
+	public CountingStars(int songnumber, int ButtonsAmount,
 			int firstid, int level, int layout, int RellayoutID, MediaPlayer mediaplayer, Context con) {
-		super(songname, ButtonsAmount, firstid, level, layout, RellayoutID,
+		super(songnumber, ButtonsAmount, firstid, level, layout, RellayoutID,
 				con);
 	}
 

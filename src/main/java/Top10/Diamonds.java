@@ -11,9 +11,9 @@ import elmera.il.R;
 
 public class Diamonds extends Song{
 
-	public Diamonds(int songname, int ButtonsAmount, int firstid,int level,
+	public Diamonds(int songnumber, int ButtonsAmount, int firstid,int level,
 			int layout, int RellayoutID, MediaPlayer mediaplayer, Context con) {
-		super(songname, ButtonsAmount, firstid, level, layout, RellayoutID,
+		super(songnumber, ButtonsAmount, firstid, level, layout, RellayoutID,
 				con);
 	}
 

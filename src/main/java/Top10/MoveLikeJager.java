@@ -14,9 +14,9 @@ import elmera.il.R;
  */
 public class MoveLikeJager extends Song {
 
-	public MoveLikeJager(int songname, int ButtonsAmount,
+	public MoveLikeJager(int songnumber, int ButtonsAmount,
 			int firstid, int level, int layout, int RellayoutID, MediaPlayer mediaplayer, Context con) {
-		super(songname, ButtonsAmount, firstid, level, layout, RellayoutID,
+		super(songnumber, ButtonsAmount, firstid, level, layout, RellayoutID,
 				con);
 	}
 

@@ -38,7 +38,7 @@ public class BriveLorActivity extends Activity {
 	 * Level number handed to every song built here; Top10Activity passes 10 instead.
 	 */
 	private final int LEVEL = 3;
-	private Song x;
+	private Song song;
 	private MediaPlayer mediaPlayer;
 	private SongManager songmanager = new SongManager();
 
@@ -48,7 +48,7 @@ public class BriveLorActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		SharedPreferences settings = getSharedPreferences("BriveLor", MODE_PRIVATE);
-		// A missing key gives 0, which matches no case below, so x is only set for values 1 to 11.
+		// A missing key gives 0, which matches no case below, so song is only set for values 1 to 11.
 		int SongNumber = settings.getInt("SongChoosed", 0);
 		Log.i("BriveLor: ", "SongNumber: " + SongNumber);
 
@@ -58,69 +58,69 @@ public class BriveLorActivity extends Activity {
 
 		case 1:
 
-			x = new BlueSuedeShoes(SongNumber, 4, R.raw.bluesuedeshoes1, LEVEL,
+			song = new BlueSuedeShoes(SongNumber, 4, R.raw.bluesuedeshoes1, LEVEL,
 					R.layout.bluesuedeshoes, R.id.RLbluesudeshoes, mediaPlayer,
 					context);
 
 			break;
 
 		case 2:
-			x = new ForeverYoung(SongNumber, 4, R.raw.foreveryoung1, LEVEL,
+			song = new ForeverYoung(SongNumber, 4, R.raw.foreveryoung1, LEVEL,
 					R.layout.foreveryoung, R.id.RLforeveryoung, mediaPlayer,
 					context);
 
 			break;
 		case 3:
-			x = new LongTrainRun(SongNumber, 4, R.raw.longtrainrun1, LEVEL,
+			song = new LongTrainRun(SongNumber, 4, R.raw.longtrainrun1, LEVEL,
 					R.layout.longtrainrun, R.id.RLlongtrainrun, mediaPlayer,
 					context);
 
 			break;
 		case 4:
-			x = new LoveOfMyLife(SongNumber, 4, R.raw.loveofmylife1, LEVEL,
+			song = new LoveOfMyLife(SongNumber, 4, R.raw.loveofmylife1, LEVEL,
 					R.layout.loveofmylife, R.id.RLloveofmylife, mediaPlayer,
 					context);
 
 			break;
 		case 5:
-			x = new TheFinalCountDown(SongNumber, 4, R.raw.thefinalcountdown1,
+			song = new TheFinalCountDown(SongNumber, 4, R.raw.thefinalcountdown1,
 					LEVEL, R.layout.thefinalcountdown,
 					R.id.RLthefinalcountdown, mediaPlayer, context);
 
 			break;
 
 		case 6:
-			x = new DieInYourArms(SongNumber, 5, R.raw.dieinyourarms1, LEVEL,
+			song = new DieInYourArms(SongNumber, 5, R.raw.dieinyourarms1, LEVEL,
 					R.layout.dieinyourarms, R.id.RLdieinyourarms, mediaPlayer,
 					context);
 
 			break;
 		case 7:
-			x = new EveryBreatheYouTake(SongNumber, 6, R.raw.everybreath1,
+			song = new EveryBreatheYouTake(SongNumber, 6, R.raw.everybreath1,
 					LEVEL, R.layout.everybreathyoutake,
 					R.id.RLeverybreathyoutake, mediaPlayer, context);
 
 			break;
 		case 8:
-			x = new HotelCalifornia(SongNumber, 6, R.raw.hotelcalifornia1,
+			song = new HotelCalifornia(SongNumber, 6, R.raw.hotelcalifornia1,
 					LEVEL, R.layout.hotelcalifornia, R.id.RLhotelcalifornia,
 					mediaPlayer, context);
 
 			break;
 		case 9:
-			x = new SweetChildOMine(SongNumber, 6, R.raw.sweetchildofmine1,
+			song = new SweetChildOMine(SongNumber, 6, R.raw.sweetchildofmine1,
 					LEVEL, R.layout.sweetchildofmine, R.id.RLsweetchildofmine,
 					mediaPlayer, context);
 
 			break;
 		case 10:
-			x = new SultanshOfSwing(SongNumber, 6, R.raw.sultansofswing1,
+			song = new SultanshOfSwing(SongNumber, 6, R.raw.sultansofswing1,
 					LEVEL, R.layout.sultansofswing, R.id.RLsultansofswing,
 					mediaPlayer, context);
 
 			break;
 		case 11:
-			x = new Hallelujah(SongNumber, 6, R.raw.hallelujah1, LEVEL,
+			song = new Hallelujah(SongNumber, 6, R.raw.hallelujah1, LEVEL,
 					R.layout.hallelujahh, R.id.RLhallelujahh, mediaPlayer,
 					context);
 
@@ -143,7 +143,7 @@ public class BriveLorActivity extends Activity {
 					public void onClick(DialogInterface dialog, int id) {
 						// If user pressed "yes", then navigate back to the
 						// main screen.
-						x.setPausetoPlayers();
+						song.setPausetoPlayers();
 						// CLEAR_TOP closes the activities above an existing MainActivity instead
 						// of stacking another copy.
 						Intent intent = new Intent(context, MainActivity.class);
@@ -159,13 +159,13 @@ public class BriveLorActivity extends Activity {
 		super.onPause();
 		// Pairs with ResumeTimer in onResume. onResume also runs right after onCreate, so
 		// ResumeTimer is called once before any pause.
-		x.setPauseToAllPlayersExceptWinPlay();
-		x.StopTimer();
+		song.setPauseToAllPlayersExceptWinPlay();
+		song.StopTimer();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		x.ResumeTimer();
+		song.ResumeTimer();
 	}
 }

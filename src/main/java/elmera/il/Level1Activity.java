@@ -28,7 +28,7 @@ import android.util.Log;
  */
 public class Level1Activity extends Activity{
 
-	private Song x;
+	private Song song;
 	private final int LEVEL=1;
 	private final Context context = this;
 	private MediaPlayer mediaPlayer;
@@ -38,7 +38,7 @@ public class Level1Activity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// The default 0, or any value outside 1 to 9, matches no case and leaves x null.
+		// The default 0, or any value outside 1 to 9, matches no case and leaves song null.
 		SharedPreferences settings = getSharedPreferences("Level1", MODE_PRIVATE);
 		int SongNumber = settings.getInt("SongChoosed", 0);
 		Log.i("Level1Activity: ", "SongNumber: "+SongNumber);
@@ -46,39 +46,39 @@ public class Level1Activity extends Activity{
 		case 1:
 			// Every level 1 song passes 3 as ButtonsAmount; mediaPlayer is never assigned here, so
 			// null is passed.
-			x = new AmIWrong(SongNumber, 3 ,R.raw.amiworng1,LEVEL,
+			song = new AmIWrong(SongNumber, 3 ,R.raw.amiworng1,LEVEL,
 					R.layout.amiwrong,R.id.RLAmIWrong, mediaPlayer,context);
 			break;
 		case 2:
-			x = new BigInJapan(SongNumber ,3 ,R.raw.biginjapan1,LEVEL,
+			song = new BigInJapan(SongNumber ,3 ,R.raw.biginjapan1,LEVEL,
 					R.layout.biginjapan,R.id.RLbigjapan, mediaPlayer,context);
 			break;
 		case 3:
-			x = new CarelessWhisper(SongNumber ,3 ,R.raw.carelesswhisper1,LEVEL,
+			song = new CarelessWhisper(SongNumber ,3 ,R.raw.carelesswhisper1,LEVEL,
 					R.layout.carelesswhisper,R.id.RLcarelesswhisper, mediaPlayer,context);
 			break;
 		case 4:
-			x = new CircleOfLife(SongNumber ,3 ,R.raw.circleoflife1,LEVEL,
+			song = new CircleOfLife(SongNumber ,3 ,R.raw.circleoflife1,LEVEL,
 					R.layout.circleoflife,R.id.RLCircleOfLife, mediaPlayer,context);
 			break;
 		case 5:
-			x = new KillingMeSoftly(SongNumber ,3 ,R.raw.killingmesoftly1,LEVEL,
+			song = new KillingMeSoftly(SongNumber ,3 ,R.raw.killingmesoftly1,LEVEL,
 					R.layout.killingmesoftly,R.id.RLkillingmesoftly, mediaPlayer,context);
 			break;
 		case 6:
-			x = new LetItBe(SongNumber ,3 ,R.raw.letitbe1,LEVEL,
+			song = new LetItBe(SongNumber ,3 ,R.raw.letitbe1,LEVEL,
 					R.layout.letitbe,R.id.RLletitbe, mediaPlayer,context);
 			break;
 		case 7:
-			x = new LosingMyReligion(SongNumber ,3 ,R.raw.losingmyreligion1,LEVEL,
+			song = new LosingMyReligion(SongNumber ,3 ,R.raw.losingmyreligion1,LEVEL,
 					R.layout.losingmyreligion,R.id.RLLosingMyReligion, mediaPlayer,context);
 			break;
 		case 8:
-			x = new Paradise(SongNumber ,3 ,R.raw.paradise1,LEVEL,
+			song = new Paradise(SongNumber ,3 ,R.raw.paradise1,LEVEL,
 					R.layout.paradise,R.id.RLParadise, mediaPlayer,context);
 			break;
 		case 9:
-			x = new StandByMe(SongNumber ,3 ,R.raw.standbyme1,LEVEL,
+			song = new StandByMe(SongNumber ,3 ,R.raw.standbyme1,LEVEL,
 					R.layout.standbyme,R.id.RLstandbyme, mediaPlayer,context);
 			break;
 		}
@@ -96,7 +96,7 @@ public class Level1Activity extends Activity{
 	    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 	        // Runs only on Yes; No or cancelling the dialog leaves the game as it was.
 	        public void onClick(DialogInterface dialog, int id) {
-	        	x.setPausetoPlayers();
+	        	song.setPausetoPlayers();
 	        	Intent myIntent = new Intent(context, MainActivity.class);
 	        	myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			       startActivity(myIntent);
@@ -112,14 +112,14 @@ public class Level1Activity extends Activity{
 		super.onPause();
 		// The timer stopped here is resumed in onResume, which also runs right after onCreate, so
 		// ResumeTimer runs on first display too.
-		x.setPauseToAllPlayersExceptWinPlay();
-		x.StopTimer();
+		song.setPauseToAllPlayersExceptWinPlay();
+		song.StopTimer();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		x.ResumeTimer();
+		song.ResumeTimer();
 	}
 	
 }

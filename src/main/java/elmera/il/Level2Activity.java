@@ -28,7 +28,7 @@ import android.util.Log;
  */
 public class Level2Activity extends Activity{
 
-	private Song x;
+	private Song song;
 	private final int LEVEL=2;
 	private final Context context = this;
 	private MediaPlayer mediaPlayer;
@@ -38,7 +38,7 @@ public class Level2Activity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// The default 0, or any value outside 1 to 8, matches no case and leaves x null.
+		// The default 0, or any value outside 1 to 8, matches no case and leaves song null.
 		SharedPreferences settings = getSharedPreferences("Level2", MODE_PRIVATE);
 		int SongNumber = settings.getInt("SongChoosed", 0);
 		Log.i("Level2Activity: ", "SongNumber: "+SongNumber);
@@ -46,36 +46,36 @@ public class Level2Activity extends Activity{
 		case 1:
 			// Each song passes the number and level that it has in its own pack, as Level2Dialog
 			// names it, and 6 as ButtonsAmount, except OleOla and DieInYourArms with 5.
-			x = new HotelCalifornia(8, 6 ,R.raw.hotelcalifornia1,SongManager.LEVELNUMBER_ROCK,
+			song = new HotelCalifornia(8, 6 ,R.raw.hotelcalifornia1,SongManager.LEVELNUMBER_ROCK,
 					R.layout.hotelcalifornia,R.id.RLhotelcalifornia, mediaPlayer,context);
 			break;
 		case 2:
-			x = new EveryBreatheYouTake(7 ,6 ,R.raw.everybreath1,SongManager.LEVELNUMBER_ROCK,
+			song = new EveryBreatheYouTake(7 ,6 ,R.raw.everybreath1,SongManager.LEVELNUMBER_ROCK,
 					R.layout.everybreathyoutake,R.id.RLeverybreathyoutake, mediaPlayer,context);
 			break;
 		case 3:
 			// The Top10 pack's OleOla, with its layout and five buttons.
-			x = new OleOla(4 ,5 ,R.raw.oleola1,SongManager.LEVELNUMBER_TOP10,
+			song = new OleOla(4 ,5 ,R.raw.oleola1,SongManager.LEVELNUMBER_TOP10,
 					R.layout.oleola,R.id.RLoleola, mediaPlayer,context);
 			break;
 		case 4:
-			x = new SweetChildOMine(9 ,6 ,R.raw.sweetchildofmine1,SongManager.LEVELNUMBER_ROCK,
+			song = new SweetChildOMine(9 ,6 ,R.raw.sweetchildofmine1,SongManager.LEVELNUMBER_ROCK,
 					R.layout.sweetchildofmine,R.id.RLsweetchildofmine, mediaPlayer,context);
 			break;
 		case 5:
-			x = new BillieJean(2 ,6 ,R.raw.mjbilliejean1,SongManager.LEVELNUMBER_POP,
+			song = new BillieJean(2 ,6 ,R.raw.mjbilliejean1,SongManager.LEVELNUMBER_POP,
 					R.layout.mjbilliejean,R.id.RLmjbilliejean, mediaPlayer,context);
 			break;
 		case 6:
-			x = new DieInYourArms(6 ,5 ,R.raw.dieinyourarms1,SongManager.LEVELNUMBER_ROCK,
+			song = new DieInYourArms(6 ,5 ,R.raw.dieinyourarms1,SongManager.LEVELNUMBER_ROCK,
 					R.layout.dieinyourarms,R.id.RLdieinyourarms, mediaPlayer,context);
 			break;
 		case 7:
-			x = new SultanshOfSwing(10 ,6 ,R.raw.sultansofswing1,SongManager.LEVELNUMBER_ROCK,
+			song = new SultanshOfSwing(10 ,6 ,R.raw.sultansofswing1,SongManager.LEVELNUMBER_ROCK,
 					R.layout.sultansofswing,R.id.RLsultansofswing, mediaPlayer,context);
 			break;
 		case 8:
-			x = new Hallelujah(11 ,6 ,R.raw.hallelujah1,SongManager.LEVELNUMBER_ROCK,
+			song = new Hallelujah(11 ,6 ,R.raw.hallelujah1,SongManager.LEVELNUMBER_ROCK,
 					R.layout.hallelujahh,R.id.RLhallelujahh, mediaPlayer,context);
 			break;
 		}
@@ -94,7 +94,7 @@ public class Level2Activity extends Activity{
 	        // Runs only on Yes; players are paused before MainActivity comes back with CLEAR_TOP
 	        // and this Activity finishes.
 	        public void onClick(DialogInterface dialog, int id) {
-	        	x.setPausetoPlayers();
+	        	song.setPausetoPlayers();
 	        	Intent myIntent = new Intent(context, MainActivity.class);
 	        	myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			       startActivity(myIntent);
@@ -108,14 +108,14 @@ public class Level2Activity extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		x.setPauseToAllPlayersExceptWinPlay();
-		x.StopTimer();
+		song.setPauseToAllPlayersExceptWinPlay();
+		song.StopTimer();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		x.ResumeTimer();
+		song.ResumeTimer();
 	}
 	
 }

@@ -23,7 +23,7 @@ public class PopLevelActivity extends Activity {
     private final Context context = this;
 
     // The song which we choose to play
-    private Song x;
+    private Song song;
     /**
      * LEVEL is passed to whichever song is built in onCreate.
      */
@@ -41,8 +41,8 @@ public class PopLevelActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // The song index comes from the "PopLevel" preferences, defaulting to 0. Only 1
-        // (WaysToSayGoodBye) and 2 (BillieJean) assign x, and onPause, onResume and the back
-        // dialog all call into x.
+        // (WaysToSayGoodBye) and 2 (BillieJean) assign song, and onPause, onResume and the back
+        // dialog all call into song.
         SharedPreferences prefs = getSharedPreferences("PopLevel", MODE_PRIVATE);
         int SongNumber = prefs.getInt("SongChoosed", 0); //0 is the default value.
         Log.i("PopLevelActivity: ", "SongNumber: " + SongNumber);
@@ -50,13 +50,13 @@ public class PopLevelActivity extends Activity {
         // Which song were chosen
         switch (SongNumber) {
             case 1:
-                x = new WaysToSayGoodBye(
+                song = new WaysToSayGoodBye(
                         SongNumber, 4
                         , R.raw.waystosaygoodbye1, LEVEL, R.layout.waystosaygoodbye,
                         R.id.RLwaystosaygoodbye,mediaPlayer, context);
                 break;
             case 2:
-                x = new BillieJean(
+                song = new BillieJean(
                         SongNumber, 6,
                         R.raw.mjbilliejean1, LEVEL, R.layout.mjbilliejean, R.id.RLmjbilliejean,
                         mediaPlayer,context);
@@ -76,7 +76,7 @@ public class PopLevelActivity extends Activity {
                     public void onClick(DialogInterface dialog, int id) {
                         // The players are paused before returning, so audio does not keep playing
                         // behind MainActivity.
-                        x.setPausetoPlayers();
+                        song.setPausetoPlayers();
                         Intent intent = new Intent(context, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -97,14 +97,14 @@ public class PopLevelActivity extends Activity {
         super.onPause();
         // Every player except the win sound is paused and the timer stops. onResume restarts only
         // the timer, not the players.
-        x.setPauseToAllPlayersExceptWinPlay();
-        x.StopTimer();
+        song.setPauseToAllPlayersExceptWinPlay();
+        song.StopTimer();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        x.ResumeTimer();
+        song.ResumeTimer();
     }
 
 }

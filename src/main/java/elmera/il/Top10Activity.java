@@ -31,7 +31,7 @@ public class Top10Activity extends Activity {
 	 * Level number passed to each song; BriveLorActivity uses 3.
 	 */
 	private final int LEVEL = 10;
-	private Song x;
+	private Song song;
 	private MediaPlayer mediaPlayer;
 	private SongManager songmanager = new SongManager();
 
@@ -43,14 +43,14 @@ public class Top10Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		SharedPreferences settings = getSharedPreferences("Top10", MODE_PRIVATE);
-		// A missing key gives 0; only values 1 to 5 set x.
+		// A missing key gives 0; only values 1 to 5 set song.
 		int SongNumber = settings.getInt("SongChoosed", 0);
 		Log.i("Top10: ", "SongNumber: " + SongNumber);
 
 		switch (SongNumber) {
 
 		case 1:
-			x = new CantRememberToForgetYou(
+			song = new CantRememberToForgetYou(
 					SongNumber, 
 					5, 
 					R.raw.cantremembertoforgetyou1, 
@@ -63,7 +63,7 @@ public class Top10Activity extends Activity {
 			break;
 
 		case 2:
-			x = new CountingStars(
+			song = new CountingStars(
 					SongNumber, 
 					5, 
 					R.raw.countingstars1, 
@@ -76,7 +76,7 @@ public class Top10Activity extends Activity {
 			break;
 		case 3:
 
-			x = new Diamonds(
+			song = new Diamonds(
 					SongNumber, 
 					5, 
 					R.raw.dimaonds1, 
@@ -88,7 +88,7 @@ public class Top10Activity extends Activity {
 
 			break;
 		case 4:
-			x = new OleOla(
+			song = new OleOla(
 					SongNumber, 
 					5, 
 					R.raw.oleola1, 
@@ -102,7 +102,7 @@ public class Top10Activity extends Activity {
 		case 5:
 
 			// Only this song passes 8 as the second argument; the others pass 5.
-			x = new MoveLikeJager(
+			song = new MoveLikeJager(
 					SongNumber, 
 					8, 
 					R.raw.movelikejager1, 
@@ -130,7 +130,7 @@ public class Top10Activity extends Activity {
 					public void onClick(DialogInterface dialog, int id) {
 						// If user pressed "yes", then navigate back to the
 						// main screen.
-						x.setPausetoPlayers();
+						song.setPausetoPlayers();
 						// CLEAR_TOP returns to an existing MainActivity and closes whatever sits
 						// above it.
 						Intent intent = new Intent(context, MainActivity.class);
@@ -147,13 +147,13 @@ public class Top10Activity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		x.setPauseToAllPlayersExceptWinPlay();
-		x.StopTimer();
+		song.setPauseToAllPlayersExceptWinPlay();
+		song.StopTimer();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		x.ResumeTimer();
+		song.ResumeTimer();
 	}
 }

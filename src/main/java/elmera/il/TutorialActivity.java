@@ -53,8 +53,8 @@ public class TutorialActivity extends Activity {
 	private UserManager Umanager;
 
 	// Dialog stuff
-	private DialogFragment TutorialDialogi = new TutorialDialog();
-	private DialogFragment TutorialDialogic = new TurorialTwo();
+	private DialogFragment tutorialdialog = new TutorialDialog();
+	private DialogFragment tutorialtwodialog = new TurorialTwo();
 
 
 	@Override
@@ -100,7 +100,7 @@ public class TutorialActivity extends Activity {
 		Circles[1].setVisibility(View.INVISIBLE);
 
 		// Setups The Tutorial Dialog
-		TutorialDialogi.show(getFragmentManager(), "TutorialDialog");
+		tutorialdialog.show(getFragmentManager(), "TutorialDialog");
 
 		// The dialog shown above does not block, so these hints appear right away beneath it.
 		Circles[0].setVisibility(View.VISIBLE);
@@ -148,8 +148,8 @@ public class TutorialActivity extends Activity {
 				Texts[1].setText("Now touch This Button");
 				Toast.makeText(context, "Well done - now we search the next button in the sequence",Toast.LENGTH_LONG).show();
 				getFragmentManager().executePendingTransactions();
-				if (!TutorialDialogic.isAdded())
-					TutorialDialogic.show(getFragmentManager(), "TutorialDialog");
+				if (!tutorialtwodialog.isAdded())
+					tutorialtwodialog.show(getFragmentManager(), "TutorialDialog");
 
 				// Set again on every click of the first button, replacing the earlier listener;
 				// the second dialog is also shown again each time.

@@ -50,7 +50,7 @@ public class GameTest extends SuzzleTest {
     }
 
     private static Song song(Activity screen) throws Exception {
-        return (Song) field(screen.getClass(), screen, "x");
+        return (Song) field(screen.getClass(), screen, "song");
     }
 
     /** The song's buttons in the order that wins, as the shuffle left them. */
