@@ -47,7 +47,7 @@ public class QuestionDialog extends DialogFragment {
     private String MessageCreator() {
         // The newlines and leading spaces hand-wrap each point, and the indented lines continue
         // the numbered line above them.
-        String Temp = "1. Suzzle is a combination between \n  Samples of songs and puzzle game\n" +
+        return "1. Suzzle is a combination between \n  Samples of songs and puzzle game\n" +
                 "2. The game's aim is to recognize\n  the correct sequence and play it. \n" +
                 "3. - Level 1 worth 2 points. \n" +
                 "    - Level 2 worth 5 points.\n" +
@@ -56,7 +56,6 @@ public class QuestionDialog extends DialogFragment {
                 "5. Any question would be answer in\n   our group page on facebook. \n" +
                 "6. If you like this app please \n   give us 5 stars on Google Play \n\n" +
                 "   Enjoy! \n   Example Studio Team";
-        return Temp;
 
     }
 }

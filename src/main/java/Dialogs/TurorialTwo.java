@@ -28,9 +28,8 @@ public class TurorialTwo extends DialogFragment {
     }
 
     private String MessageCreator() {
-        String Temp = "Shapes and colors of buttons  \nhave no meaning! \n" +
+        return "Shapes and colors of buttons  \nhave no meaning! \n" +
                 "All you need is to recognize \nthe right sequence.\n";
-        return Temp;
 
     }
 }

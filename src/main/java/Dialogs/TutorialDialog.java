@@ -29,9 +29,8 @@ public class TutorialDialog extends DialogFragment {
 
     private String MessageCreator() {
         // The \n breaks set the line wrapping rather than leaving it to the dialog.
-        String Temp = "In this game we need to find \nthe right sequence of samples.\n" +
+        return "In this game we need to find \nthe right sequence of samples.\n" +
                 "It is a combination of puzzle game \nKeep following the orders on this\n tutorial, its an easy game..\n";
-        return Temp;
 
     }
 }

@@ -119,11 +119,10 @@ public class GameSupport {
 		}
 	}
 	
-	private void PlayNewFile(MediaPlayer meidaP, AssetFileDescriptor asetfile, boolean PlayTheWinner){ 
-		MediaPlayer meidaP1 = meidaP;
-		setPlayerToFile(asetfile, meidaP1);
+	private void PlayNewFile(MediaPlayer mediaplayer, AssetFileDescriptor asetfile, boolean PlayTheWinner){ 
+		setPlayerToFile(asetfile, mediaplayer);
 		if (PlayTheWinner) {
-			meidaP1.release();
+			mediaplayer.release();
 			SetPausetoallplayers();
 			winplayer.getMediaPlayer().setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override 
@@ -137,14 +136,14 @@ public class GameSupport {
 				}
 			});
 		}else{
-			meidaP1.start();
-			meidaP1.setOnCompletionListener( new MediaPlayer.OnCompletionListener() {
+			mediaplayer.start();
+			mediaplayer.setOnCompletionListener( new MediaPlayer.OnCompletionListener() {
 	            @Override
 	            public void onCompletion(MediaPlayer mp) {
 	                mp.release();
 	            }
 	        });
-			Lastmediaplayer = meidaP1;
+			Lastmediaplayer = mediaplayer;
 			winplayer.getMediaPlayer().release();
 		}
 	}
@@ -199,9 +198,6 @@ public class GameSupport {
 		ClickCounterText.setTextSize(24);
 		ClickCounterText.setTextColor(Color.BLACK);
 		ClickCounterText.setShadowLayer(4, 0, 0, Color.RED);
-		WindowManager wm1 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display1 = wm1.getDefaultDisplay();
-			display1.getSize(size);
 		ClickCounterText.setX(size.x / 20);
 		ClickCounterText.setY( size.y / 64);
 		LL.addView(ClickCounterText);
@@ -261,7 +257,7 @@ public class GameSupport {
         	display.getSize(size);
     	PauseButton.setLayoutParams(new LinearLayout.LayoutParams(size.y/8,size.y/8));
 		PauseButton.setX(size.x-(size.x/19)-(size.y/8));
-		PauseButton.setY((float) ((float)size.y/1.25));
+		PauseButton.setY((float) (size.y/1.25));
 		LL.addView(PauseButton);
     	PauseButton.setOnTouchListener(new View.OnTouchListener() {
 	    	@Override 

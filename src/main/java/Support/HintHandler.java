@@ -39,7 +39,7 @@ public class HintHandler {
         	display.getSize(size);
     	Hinter.setLayoutParams(new LinearLayout.LayoutParams(size.y/8,size.y/8));
     	Hinter.setX(size.x/19);
-    	Hinter.setY((float) ((float)size.y/1.25));
+    	Hinter.setY((float) (size.y/1.25));
 		RL.addView(Hinter);
 		HintOnTouchListener(Hinter);
 		FirstButton = firstbut;

@@ -69,7 +69,7 @@ public class Post {
             // Create a response handler
             ResponseHandler<String> responseHandler = new BasicResponseHandler();
             
-            TempString = httpclient.execute(httppost, responseHandler).substring(2).toString();
+            TempString = httpclient.execute(httppost, responseHandler).substring(2);
             
             Log.i("PostHandler", "Server php response: " + TempString);
           
@@ -78,8 +78,7 @@ public class Post {
 	    return TempString;}
 	
     public static String GetServerAddress(){
-    	String S = new String(System.getProperty("suzzle.server", "http://game-server.example"));
-    	return S;
+    	return System.getProperty("suzzle.server", "http://game-server.example");
     }
     
 }
