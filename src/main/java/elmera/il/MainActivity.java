@@ -13,6 +13,7 @@ import Support.UserManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -180,10 +181,10 @@ public class MainActivity extends Activity {
      * Shows the dialog unless it is already added, as after a quick earlier tap whose transaction
      * was still pending.
      */
-    private void ShowOnce(DialogFragment dialog, String tag) {
-        getFragmentManager().executePendingTransactions();
+    static void ShowOnce(FragmentManager manager, DialogFragment dialog, String tag) {
+        manager.executePendingTransactions();
         if (!dialog.isAdded())
-            dialog.show(getFragmentManager(), tag);
+            dialog.show(manager, tag);
     }
 
     private void ListenerLevel1(Button Level) {
@@ -196,7 +197,7 @@ public class MainActivity extends Activity {
 
                 // CurrentLevel is set after showing the dialog: 1 for Level1 and Pop, 3 for Rock,
                 // 10 for Top10.
-                ShowOnce(level1dialog, "levelone");
+                ShowOnce(getFragmentManager(), level1dialog, "levelone");
                 CurrentLevel = 1;
             }
 
@@ -211,7 +212,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
 
                 if (ExistedUserManager.Registered()) {
-                    ShowOnce(popleveldialog, "PopLevel");
+                    ShowOnce(getFragmentManager(), popleveldialog, "PopLevel");
                     CurrentLevel = 1;
                 } else {
                     Toast.makeText(context, "This Pack is only for registered users", Toast.LENGTH_SHORT).show();
@@ -229,7 +230,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
 
                 if (ExistedUserManager.Registered()) {
-                    ShowOnce(rockleveldialog, "brivelor");
+                    ShowOnce(getFragmentManager(), rockleveldialog, "brivelor");
                     CurrentLevel = 3;
                 } else {
                     Toast.makeText(context, "This Pack is only for registered users", Toast.LENGTH_SHORT).show();
@@ -248,7 +249,7 @@ public class MainActivity extends Activity {
                     public void onClick(View v) {
 
                         if (ExistedUserManager.Registered()) {
-                            ShowOnce(top10dialog, "top10");
+                            ShowOnce(getFragmentManager(), top10dialog, "top10");
                             CurrentLevel = 10;
                         } else {
                             Toast.makeText(context, "This Pack is only for registered users", Toast.LENGTH_SHORT).show();
@@ -307,7 +308,7 @@ public class MainActivity extends Activity {
         Level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShowOnce(questiondialog, "questionmark");
+                ShowOnce(getFragmentManager(), questiondialog, "questionmark");
 
             }
         });

@@ -147,9 +147,7 @@ public class TutorialActivity extends Activity {
 				Arrows[1].setVisibility(View.VISIBLE);
 				Texts[1].setText("Now touch This Button");
 				Toast.makeText(context, "Well done - now we search the next button in the sequence",Toast.LENGTH_LONG).show();
-				getFragmentManager().executePendingTransactions();
-				if (!tutorialtwodialog.isAdded())
-					tutorialtwodialog.show(getFragmentManager(), "TutorialDialog");
+				MainActivity.ShowOnce(getFragmentManager(), tutorialtwodialog, "TutorialDialog");
 
 				// Set again on every click of the first button, replacing the earlier listener;
 				// the second dialog is also shown again each time.
